@@ -1,0 +1,36 @@
+package com.norrilia.neihan.activity;
+
+import android.app.ProgressDialog;
+
+import com.nornevik.client.ApiException;
+import com.nornevik.client.Callback;
+import com.norrilia.neihan.emoticon.CroutonHelper;
+
+/**
+ * NorneVik upload result for publishing. Both outcomes close the progress dialog first.
+ */
+class PublishUploadCallback implements Callback {
+
+	final PublishActivity activity;
+	private final ProgressDialog progressDialog;
+	PublishUploadCallback(PublishActivity activity, ProgressDialog dialog) {
+		this.activity = activity;
+		this.progressDialog = dialog;
+	}
+	@Override
+	public void onError(ApiException e, int operation) {
+		progressDialog.dismiss();
+		CroutonHelper.showConfirm(activity.hostActivity, "处理错误，请重试");
+	}
+
+	@Override
+	public void onProgress(long progress) {
+	}
+
+	@Override
+	public void onSuccess(String result, int operation) {
+		progressDialog.dismiss();
+		activity.startUploadFlow();
+	}	
+
+}

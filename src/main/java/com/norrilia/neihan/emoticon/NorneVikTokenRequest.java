@@ -1,0 +1,37 @@
+package com.norrilia.neihan.emoticon;
+
+import android.content.Context;
+
+import com.norrilia.neihan.emoticon.net.NetRequest;
+import com.norrilia.neihan.emoticon.net.NetResponse;
+
+import java.io.UnsupportedEncodingException;
+
+import org.droidparts.net.http.HTTPException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NorneVikTokenRequest extends NetRequest {
+    private final Context context;
+
+    NorneVikTokenRequest(String requestId, boolean highPriority, Context context) {
+        super(requestId, highPriority);
+        this.context = context;
+    }
+
+    @Override
+    public NetResponse parseResponse(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
+        JSONObject js = (JSONObject) HttpUtils.fetchAs(context, "http://api.example/getData!getkanBoxToken", JSONObject.class);
+        if (js.has("expires_in")) {
+            try {
+                //获取服务端返回的Token
+                String access_token = js.getString("access_token");
+                Logger.logInfo(NetdiskTokenHelper.TAG, "后台获取酷盘Token成功");
+                NetdiskTokenHelper.saveTokenByType(context, 2, access_token);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+}

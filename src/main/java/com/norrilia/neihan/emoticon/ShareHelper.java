@@ -1,0 +1,47 @@
+package com.norrilia.neihan.emoticon;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.baidu.frontia.Frontia;
+import com.baidu.frontia.api.FrontiaAuthorization;
+import com.baidu.frontia.api.FrontiaSocialShare;
+import com.baidu.frontia.api.FrontiaSocialShareContent;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.norrilia.neihan.R;
+import com.norrilia.neihan.application.App;
+import com.norrilia.neihan.model.Picture;
+import com.norrilia.neihan.model.Post;
+
+import java.io.File;
+
+public class ShareHelper {
+
+	public static void shareContent(final Activity context, Post post) {
+		FrontiaSocialShareContent mImageContent = new FrontiaSocialShareContent();
+		mImageContent.setTitle("来自"+context.getResources().getString(R.string.app_name));
+		mImageContent.setContent(post.getContent());
+		mImageContent.setLinkUrl("http://api.example/app.html");
+		if (post.getPics() != null && post.getPics().size() > 0) {
+			String url = ((Picture) post.getPics().get(0)).getUrl();
+			File image = ImageLoader.getInstance().getDiskCache().get(url);
+			if (image.exists()) {
+				mImageContent.setImageUri(Uri.parse(image.getAbsolutePath()));
+				mImageContent.setWXMediaObjectType(2); //微信分享图片
+			} else {
+				mImageContent.setWXMediaObjectType(1); 
+			}
+		}
+		FrontiaSocialShare mSocialShare = Frontia.getSocialShare();
+		mSocialShare.setContext(context);
+        mSocialShare.setClientId(FrontiaAuthorization.MediaType.SINAWEIBO.toString(), "YOUR_SINA_WEIBO_APP_ID");
+        mSocialShare.setClientId(FrontiaAuthorization.MediaType.QZONE.toString(), "YOUR_QQ_APP_ID");
+        mSocialShare.setClientId(FrontiaAuthorization.MediaType.QQFRIEND.toString(), "YOUR_QQ_APP_ID");
+        mSocialShare.setClientName(FrontiaAuthorization.MediaType.QQFRIEND.toString(), App.instance.getResources().getString(R.string.app_name));
+        mSocialShare.setClientId(FrontiaAuthorization.MediaType.WEIXIN.toString(), "YOUR_WEIXIN_APP_ID");
+
+		mSocialShare.show(context.getWindow().getDecorView(), mImageContent,
+				FrontiaSocialShare.FrontiaTheme.LIGHT, new ShareListener(context));
+	}
+
+}

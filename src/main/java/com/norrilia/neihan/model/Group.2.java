@@ -1,0 +1,36 @@
+package com.norrilia.neihan.model;
+
+import java.util.List;
+
+/**
+ * One emoticon pack: id is the drawable shown for the pack, items the emoticons in display order.
+ */
+public class Group {
+	
+	private int id;
+	private String name;
+	private List<ImageFile> items;
+	
+	public List<ImageFile> getItems() {
+		return items;
+	}
+	public void setItems(List<ImageFile> items) {
+		this.items = items;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	/**
+	 * @param id the id to set
+	 */
+	public void setId(int id) {
+		this.id = id;
+	}
+	/**
+	 * @return the id
+	 */
+	public int getId() {
+		return id;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.norrilia.neihan.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 包含定时刷新的TextView
+ **/
+public class RefreshTextView extends TextView {
+
+	/**
+	 * Both constructors start a thread that asks for a redraw every 200 ms.
+	 */
+	public RefreshTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		startUpdating();
+	}
+
+	public RefreshTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		startUpdating();
+	}
+
+	/**
+	 * Only the refresh thread reads this; its loop ends once it is false.
+	 */
+	boolean running = true;
+	Handler handler = new RefreshHandler(this);
+
+	public void startUpdating() {
+		RefreshThread myThread = new RefreshThread(this, "update");
+		myThread.start();
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.norrilia.neihan.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norrilia.neihan.R;
+
+/**
+ * Row with an icon, a title and right-hand text. Only the attribute constructor inflates
+ * ucenter_button and binds the views.
+ */
+public class UCenterButton extends LinearLayout {
+	private LayoutInflater inflater;
+	private TextView titleView; // Text
+
+	private ImageView icon; // iconView
+	private TextView rightTextView; // rightView
+	boolean checked = false;
+
+	public UCenterButton(Context context) {
+		super(context);
+	}
+
+	public UCenterButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		inflater = LayoutInflater.from(context);
+		inflater.inflate(R.layout.ucenter_button, this);
+
+		icon = (ImageView) findViewById(R.id.uc_icon);
+		titleView = (TextView) findViewById(R.id.uc_title);
+		rightTextView = (TextView) findViewById(R.id.uc_right_txt);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UCenterButton);
+		// Attribute indices: 0 is the text colour (default dark_text), 1 the title, 2 the right
+		// text, 3 the icon.
+		int color = a.getColor(0, getResources().getColor(R.color.dark_text));
+		String titleText = a.getString(1);
+		String rightText = a.getString(2);
+		Drawable drawable = a.getDrawable(3);
+		a.recycle();
+		// A missing icon or text attribute leaves that view empty.
+		icon.setImageDrawable(drawable);
+		titleView.setTextColor(color);
+		// Both texts share one colour.
+		rightTextView.setTextColor(color);
+		titleView.setText(titleText);
+		rightTextView.setText(rightText);
+	}
+
+	public void setRightText(String text) {
+		rightTextView.setText(text);
+	}
+
+}
