@@ -1,5 +1,12 @@
 package rpc.result;
 
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+
 /**
  * Reads and writes RequestsResult field by field. Fields 1 and 2 are required; field 3 is
  * optional.
@@ -68,11 +75,11 @@ class RequestsResultScheme extends TScheme {
   }
 
   @Override
-  public void write(TProtocol oprot, TBase struct) throws WriteException {
+  public void write(TProtocol oprot, TBase struct) throws TException {
     writeFields(oprot, (RequestsResult) struct);
   }
 
-  public void writeFields(TProtocol oprot, RequestsResult struct) throws WriteException {
+  public void writeFields(TProtocol oprot, RequestsResult struct) throws TException {
     struct.validate();
 
     oprot.writeStructBegin(RequestsResult.STRUCT_DESC);

@@ -3,8 +3,8 @@ package com.norrilia.neihan.activity;
 import android.view.View;
 
 import com.norrilia.neihan.emoticon.CroutonHelper;
-import com.norrilia.neihan.utils.http.AsyncCallback;
-import com.norrilia.neihan.utils.http.HttpMode;
+import com.norrilia.neihan.emoticon.net.AsyncCallback;
+import com.norrilia.neihan.emoticon.net.HttpMode;
 
 import org.droidparts.net.http.HTTPException;
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class DismissListener implements View.OnClickListener{
 
-	final AdDialog dialog;
-	DismissListener(AdDialog dialog) {
+	final ResideExitDialog dialog;
+	DismissListener(ResideExitDialog dialog) {
 		this.dialog = dialog;
 	}
 	

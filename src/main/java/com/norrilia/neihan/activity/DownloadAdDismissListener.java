@@ -9,9 +9,9 @@ import cn.waps.AppConnect;
  */
 class DownloadAdDismissListener implements View.OnClickListener{
 
-	final AdDialog dialog;
+	final ResideExitDialog dialog;
 	
-	DownloadAdDismissListener(AdDialog dialog) {
+	DownloadAdDismissListener(ResideExitDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -9,9 +9,9 @@ import cn.waps.AppConnect;
  */
 class DownloadAdListener implements View.OnClickListener{
 
-	final AdDialog dialog;
+	final ResideExitDialog dialog;
 	
-	DownloadAdListener(AdDialog dialog) {
+	DownloadAdListener(ResideExitDialog dialog) {
 		this.dialog = dialog;
 	}
 	

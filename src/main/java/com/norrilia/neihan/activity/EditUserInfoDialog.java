@@ -45,7 +45,7 @@ class EditUserInfoDialog extends SimpleDialogFragment {
 			// If a put fails, the request is still sent with the fields added so far.
 			e.printStackTrace();
 		}
-		HttpRequest.create(activity.hostActivity, "", HttpMode.Dialog).post(
+		HttpRequest.create(activity.hostActivity, "", HttpMode.Dialog).request(
 				"http://backend.example/getData!userUpdateInfo", temp.toString(),
 				JSONObject.class, new EditUserInfoCallback(this));
 	}

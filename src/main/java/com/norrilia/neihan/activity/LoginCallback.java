@@ -3,7 +3,7 @@ package com.norrilia.neihan.activity;
 import com.norrilia.neihan.model.User;
 import com.norrilia.neihan.emoticon.CroutonHelper;
 import com.norrilia.neihan.emoticon.NetdiskTokenHelper;
-import com.norrilia.neihan.utils.http.AsyncCallback;
+import com.norrilia.neihan.emoticon.net.AsyncCallback;
 
 import org.droidparts.net.http.HTTPException;
 import org.json.JSONObject;

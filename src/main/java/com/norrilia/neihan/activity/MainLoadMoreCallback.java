@@ -5,7 +5,7 @@ import android.view.View;
 import com.norrilia.neihan.model.Post;
 import com.norrilia.neihan.emoticon.AdRotator;
 import com.norrilia.neihan.emoticon.CroutonHelper;
-import com.norrilia.neihan.utils.http.AsyncCallback;
+import com.norrilia.neihan.emoticon.net.AsyncCallback;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.norrilia.neihan.R;
 import com.norrilia.neihan.model.Post;
 import com.norrilia.neihan.emoticon.AdRotator;
 import com.norrilia.neihan.emoticon.CroutonHelper;
-import com.norrilia.neihan.utils.http.AsyncCallback;
+import com.norrilia.neihan.emoticon.net.AsyncCallback;
 
 import java.util.List;
 

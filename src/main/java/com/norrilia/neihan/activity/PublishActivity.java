@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cloud.upload.Uploader;
-import com.cloud.upload.UploadParams;
+import com.nornevik.client.Uploader;
+import com.nornevik.client.UploadParams;
 import com.norrilia.neihan.R;
 import com.norrilia.neihan.adapter.EmoGridAdapter;
 import com.norrilia.neihan.adapter.EmoGroupAdapter;
@@ -146,10 +146,10 @@ public class PublishActivity extends BaseSwipeBackActivity implements
 		// posting.
 		uploadTask.setCancelable(false).setTag("0").setShowProgress(true);
 		if (imageFile.exists()) {
-			uploadTask.addTask(new UploadPicTask(this,"uploadPicToBaidu",true));
+			uploadTask.add(new PicUploadTask(this,"uploadPicToBaidu",true));
 		}
-		uploadTask.addTask(new PublishTask(this,"publishTiezi",true))
-		.addTask(new ShowResultTask(this,"showResult",false)).start();
+		uploadTask.add(new PublishTask(this,"publishTiezi",true))
+		.add(new PublishSuccessTask(this,"showResult",false)).start();
 	}
 
 	private void uploadImage() {
@@ -162,14 +162,14 @@ public class PublishActivity extends BaseSwipeBackActivity implements
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage("正在处理请稍后...");
 			progressDialog.show();
-			UploadParams uploadParams = UploadParams.create();
+			UploadParams uploadParams = UploadParams.getInstance();
 			uploadParams.setToken(NetdiskTokenHelper.getNorneVikToken(context));
 
 			// The remote name is the fixed prefix joined directly to the local file name, which is
 			// already unique per user and time.
 			Uploader.getInstance().upload(imageFile.getAbsolutePath(), 
-					"neihan/downloadpic1"+imageFile.getName(), 
-					uploadParams, new PicUploadCallback(this, progressDialog));
+					"/neihan/downloadpic1"+imageFile.getName(), 
+					uploadParams, new PublishUploadCallback(this, progressDialog));
 			
 		} catch (IOException ex) {
 			ex.printStackTrace();

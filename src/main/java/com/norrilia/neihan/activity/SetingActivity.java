@@ -44,7 +44,7 @@ public class SetingActivity extends BaseSwipeBackActivity implements
 		// icon that was chosen.
 		HttpRequest.create(activity, "",
 				HttpMode.None).send(url,
-				JSONObject.class, new NetdiskTokenCallback(this, type, icon));
+				JSONObject.class, new SettingSwitchCallback(this, type, icon));
 	}
 	
 	public static void start(Activity act)

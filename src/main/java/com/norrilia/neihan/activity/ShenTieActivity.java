@@ -24,9 +24,9 @@ import com.norrilia.neihan.application.App;
 import com.norrilia.neihan.emoticon.ActivityNavigator;
 import com.norrilia.neihan.emoticon.CroutonHelper;
 import com.norrilia.neihan.emoticon.DiskCacheUtils;
-import com.norrilia.neihan.emoticon.http.AsyncCallback;
-import com.norrilia.neihan.emoticon.http.HttpMode;
-import com.norrilia.neihan.emoticon.http.HttpRequest;
+import com.norrilia.neihan.emoticon.net.AsyncCallback;
+import com.norrilia.neihan.emoticon.net.HttpMode;
+import com.norrilia.neihan.emoticon.net.HttpRequest;
 import com.norrilia.neihan.model.Picture;
 import com.norrilia.neihan.model.Post;
 import com.norrilia.neihan.view.DrawableTextButton;
@@ -84,7 +84,7 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 		}
 	};
 	@Override
-	public void initViews()
+	public void initView()
 	{
 		actionBar.setTitle(R.string.txt_shentie);
 		setContentView(R.layout.activity_shen_tie);

@@ -24,7 +24,7 @@ public class AdRotator {
 			if (App.instance.count >= App.instance.items.size()) {
 				App.instance.count = 0;
 			}
-		} else if (HttpUtils.isNetworkConnected()) {// 之前获取为空，有网络时请求应用墙
+		} else if (RemoteApi.isNetworkConnected()) {// 之前获取为空，有网络时请求应用墙
 			App.instance.items = AppConnect.getInstance(context).getAdInfoList();
 		}
 

@@ -20,8 +20,8 @@ class BaiduAccessTokenRequest extends NetRequest {
     }
 
     @Override
-    public NetResponse parseResponse(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
-        JSONObject attr = (JSONObject) HttpUtils.fetchAs(context, "http://api.example/getData!getAccessToken", JSONObject.class);
+    public NetResponse runTask(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
+        JSONObject attr = (JSONObject) RemoteApi.fetchAs(context, "http://api.example/getData!getAccessToken", JSONObject.class);
         if (attr.has("expires_in")) {
             try {
                 //获取服务端返回的Token

@@ -22,14 +22,14 @@ class BaiduTokenRequest extends NetRequest {
     }
 
     @Override
-    public NetResponse parseResponse(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
-        JSONObject attr = (JSONObject) HttpUtils.fetchAs(context, url, JSONObject.class);
+    public NetResponse runTask(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
+        JSONObject attr = (JSONObject) RemoteApi.fetchAs(context, url, JSONObject.class);
         if (attr.has("expires_in")) {
             try {
                 //获取服务端返回的Token
                 String access_token = attr.getString("access_token");
                 Logger.logInfo(NetdiskTokenHelper.TAG, "Token received");
-                NetdiskTokenHelper.saveTokenByType(context, 1, access_token);
+                NetdiskTokenHelper.saveTokenByType(context, url.endsWith("getkanBoxToken") ? 2 : 1, access_token);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

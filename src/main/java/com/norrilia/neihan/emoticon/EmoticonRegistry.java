@@ -16,7 +16,7 @@ public class EmoticonRegistry
 	/**
 	 * Map of emoticon code to image
 	 */
-	public static LinkedHashMap emoticonsByCode = new LinkedHashMap();
+	public static LinkedHashMap<String, ImageFile> emoticonsByCode = new LinkedHashMap<String, ImageFile>();
 	
 	/**
 	 * The five packs are merged in this order; codes carry distinct prefixes "/-1" to "/-5", so

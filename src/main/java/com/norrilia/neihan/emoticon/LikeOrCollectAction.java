@@ -2,8 +2,8 @@ package com.norrilia.neihan.emoticon;
 
 import android.app.Activity;
 
-import com.norrilia.neihan.emoticon.http.HttpMode;
-import com.norrilia.neihan.emoticon.http.HttpRequest;
+import com.norrilia.neihan.emoticon.net.HttpMode;
+import com.norrilia.neihan.emoticon.net.HttpRequest;
 import com.norrilia.neihan.model.Post;
 import com.norrilia.neihan.view.DrawableTextButton;
 
@@ -58,7 +58,7 @@ public class LikeOrCollectAction {
 				json.put("userId", userId);
 				json.put("tieId", tie.getId());
 				
-				HttpRequest.create(activity,"点赞、收藏，取消赞、收藏",HttpMode.None).post(
+				HttpRequest.create(activity,"点赞、收藏，取消赞、收藏",HttpMode.None).request(
 						url,
 						json.toString(),JSONObject.class,
 						new LikeOrCollectCallback(activity, label, button, action,

@@ -3,7 +3,7 @@ package com.norrilia.neihan.emoticon;
 import android.app.Activity;
 
 import com.norrilia.neihan.application.App;
-import com.norrilia.neihan.emoticon.http.AsyncCallback;
+import com.norrilia.neihan.emoticon.net.AsyncCallback;
 import com.norrilia.neihan.model.Post;
 import com.norrilia.neihan.view.DrawableTextButton;
 

@@ -21,11 +21,11 @@ public class NetdiskTokenHelper {
 	}
 
 	public static void setNetdiskType(Context context, int netdiskType) {
-		PrefsUtils.putValue(context, "netdisk_type", Integer.valueOf(netdiskType));
+		PrefsStore.putValue(context, "netdisk_type", Integer.valueOf(netdiskType));
 	}
 
 	public static int getNetdiskType(Context context) {
-		return (Integer) PrefsUtils.getValue(context, "netdisk_type", -1);
+		return (Integer) PrefsStore.getValue(context, "netdisk_type", -1);
 	}
 
 	public static void saveTokenByType(Context context, int netdiskType, String token) {
@@ -45,24 +45,24 @@ public class NetdiskTokenHelper {
 	public static void saveUser(Context context, User user) {
 		if (user != null) {
 			App.instance.user = user;
-			PrefsUtils.putValue(context, "user", user);
+			PrefsStore.putValue(context, "user", user);
 		}
 	}
 
 	public static void saveBaiduToken(Context context, String token) {
-		PrefsUtils.putValue(context, "bdat", token);
+		PrefsStore.putValue(context, "bdat", token);
 	}
 
 	public static String getBaiduToken(Context context) {
-		return (String) PrefsUtils.getValue(context, "bdat", "");
+		return (String) PrefsStore.getValue(context, "bdat", "");
 	}
 
 	public static String getNorneVikToken(Context context) {
-		return (String) PrefsUtils.getValue(context, "kbat", "");
+		return (String) PrefsStore.getValue(context, "kbat", "");
 	}
 
 	public static void saveNorneVikToken(Context context, String token) {
-		PrefsUtils.putValue(context, "kbat", token);
+		PrefsStore.putValue(context, "kbat", token);
 	}
 
 	public static String getToken(Context context) {

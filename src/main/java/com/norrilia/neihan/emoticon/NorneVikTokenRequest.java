@@ -20,8 +20,8 @@ class NorneVikTokenRequest extends NetRequest {
     }
 
     @Override
-    public NetResponse parseResponse(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
-        JSONObject js = (JSONObject) HttpUtils.fetchAs(context, "http://api.example/getData!getkanBoxToken", JSONObject.class);
+    public NetResponse runTask(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
+        JSONObject js = (JSONObject) RemoteApi.fetchAs(context, "http://api.example/getData!getkanBoxToken", JSONObject.class);
         if (js.has("expires_in")) {
             try {
                 //获取服务端返回的Token

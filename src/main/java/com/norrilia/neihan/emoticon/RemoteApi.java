@@ -79,7 +79,8 @@ public class RemoteApi {
 	 * @param url 地址
 	 * @param param  参数
 	 */
-	static public Object postAs(Context context, String url, String param, Class<?> clazz) throws UnsupportedEncodingException, HTTPException, JSONException {
+	@SuppressWarnings("unchecked")
+	static public <T> T postAs(Context context, String url, String param, Class<T> clazz) throws UnsupportedEncodingException, HTTPException, JSONException {
 		Object ret = null;
 		String msg = "";
 		// A null param is sent as an empty query, because escapeSqlKeywords would throw on null.
@@ -100,7 +101,7 @@ public class RemoteApi {
 				throw new IllegalArgumentException(
 						className + "不支持的 clazz 参数");
 			}
-		return ret;
+		return (T) ret;
 	}
 	
 	

@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 import com.nostra13.universalimageloader.utils.IoUtils;
 import com.nostra13.universalimageloader.utils.L;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /*图片旋转*/
@@ -18,7 +19,7 @@ public class RotatingImageDecoder extends BaseImageDecoder {
 	}
 	
 	@Override
-	public Bitmap decode(ImageDecodingInfo decodingInfo) {
+	public Bitmap decode(ImageDecodingInfo decodingInfo) throws IOException {
 		InputStream imageStream = getImageStream(decodingInfo);
 		Bitmap decodedBitmap = null;
 		ImageFileInfo imageInfo = null;

@@ -17,6 +17,9 @@ public class Comment implements Serializable {
 	public String getContent() {
 		return content;
 	}
+	public int getCommentId() {
+		return commentId;
+	}
 	public void setCommentId(int commentId) {
 		this.commentId = commentId;
 	}

@@ -3,15 +3,15 @@ package com.norrilia.neihan.model;
 import java.util.List;
 
 /**
- * Plain holder of an id, a name and an untyped item list.
+ * One emoticon pack: id is the drawable shown for the pack, items the emoticons in display order.
  */
 public class Group {
 
 	private int id;
 	private String name;
-	private List items;
+	private List<ImageFile> items;
 
-	public List getItems() {
+	public List<ImageFile> getItems() {
 		return items;
 	}
 
@@ -23,7 +23,7 @@ public class Group {
 		this.name = name;
 	}
 
-	public void setItems(List items) {
+	public void setItems(List<ImageFile> items) {
 		this.items = items;
 	}
 

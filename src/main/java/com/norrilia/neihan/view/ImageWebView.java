@@ -111,6 +111,8 @@ public class ImageWebView extends WebView {
 		// A null params throws at replace and is swallowed, so nothing is loaded.
 		try {
 			params = params.replace("\n", "");
+			this.params = params;
+			shouldLoadAgain = true;
 			System.out.println(params);
 			// The escaped value sits inside single quotes in the javascript: URL.
 			this.loadUrl("javascript:init('" + escapeJsString(params) + "')");

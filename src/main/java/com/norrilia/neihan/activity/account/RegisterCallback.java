@@ -2,7 +2,7 @@ package com.norrilia.neihan.activity.account;
 
 import com.norrilia.neihan.emoticon.CroutonHelper;
 import com.norrilia.neihan.emoticon.NetdiskTokenHelper;
-import com.norrilia.neihan.emoticon.http.AsyncCallback;
+import com.norrilia.neihan.emoticon.net.AsyncCallback;
 import com.norrilia.neihan.model.User;
 
 import org.droidparts.net.http.HTTPException;

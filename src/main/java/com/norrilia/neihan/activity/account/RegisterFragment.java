@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilia.neihan.R;
-import com.norrilia.neihan.emoticon.http.HttpMode;
-import com.norrilia.neihan.emoticon.http.HttpRequest;
+import com.norrilia.neihan.emoticon.net.HttpMode;
+import com.norrilia.neihan.emoticon.net.HttpRequest;
 import com.norrilia.neihan.listener.FragmentClickListener;
 
 import org.json.JSONException;

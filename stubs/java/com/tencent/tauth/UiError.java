@@ -1,0 +1,15 @@
+// Stand-in for the Tencent QQ sign-in SDK, not a rebuild: signs in as the fixed test account of
+// stubs/resources/standin/accounts.json.
+package com.tencent.tauth;
+
+public class UiError {
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Umeng update SDK, not a rebuild: the check always answers "no update".
+package com.umeng.update;
+
+public class UpdateResponse {
+}
