@@ -16,32 +16,32 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Backend {
-	static class User {
-		int id;
-		String userName, pwd, nickName, regDate, type = "LOCAL", introduction = "", socialId = "";
-		int pid;
-		String path = "";
+	public static class User {
+		public int id;
+		public String userName, pwd, nickName, regDate, type = "LOCAL", introduction = "", socialId = "";
+		public int pid;
+		public String path = "";
 	}
 
-	static class Post {
-		int id, userId, pid;
-		String content, pubTime, path = "";
-		final Set<Integer> likes = new LinkedHashSet<Integer>();
-		final Set<Integer> cols = new LinkedHashSet<Integer>();
-		final Map<Integer, String> reviews = new LinkedHashMap<Integer, String>();
+	public static class Post {
+		public int id, userId, pid;
+		public String content, pubTime, path = "";
+		public final Set<Integer> likes = new LinkedHashSet<Integer>();
+		public final Set<Integer> cols = new LinkedHashSet<Integer>();
+		public final Map<Integer, String> reviews = new LinkedHashMap<Integer, String>();
 	}
 
-	static class Comment {
-		int id, tieId, userId, parentId;
-		String content, date;
+	public static class Comment {
+		public int id, tieId, userId, parentId;
+		public String content, date;
 	}
 
-	final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
-	final Map<Integer, Post> posts = new LinkedHashMap<Integer, Post>();
-	final List<Comment> comments = new ArrayList<Comment>();
+	public final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+	public final Map<Integer, Post> posts = new LinkedHashMap<Integer, Post>();
+	public final List<Comment> comments = new ArrayList<Comment>();
 	/** Tokens issued for netdisk 1 (Baidu PCS) and 2 (NorneVik). */
-	final Set<String> baiduTokens = new LinkedHashSet<String>();
-	final Set<String> nornevikTokens = new LinkedHashSet<String>();
+	public final Set<String> baiduTokens = new LinkedHashSet<String>();
+	public final Set<String> nornevikTokens = new LinkedHashSet<String>();
 	private int nextPicture = 100;
 	private int nextToken = 1;
 

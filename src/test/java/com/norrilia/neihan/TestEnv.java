@@ -12,12 +12,21 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import com.norrilia.neihan.application.App;
+import com.norrilia.neihan.emoticon.NetdiskTokenHelper;
+import com.norrilia.neihan.emoticon.RemoteApi;
+import com.norrilia.neihan.model.User;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import localserver.LocalServer;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Starts the replacement server around each test and waits for the app's async work. */
 public abstract class TestEnv {
@@ -30,7 +39,59 @@ public abstract class TestEnv {
 
 	@After
 	public void stopServer() {
-		server.stop();
+		Crouton.cancelAllCroutons();
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Signs a seed user in, as LoginCallback does. */
+	public static User signIn(String userName) throws Exception {
+		JSONObject reply = RemoteApi.postAs(App.instance, "https://service.example/getData!userLogin",
+				new JSONObject().put("userName", userName).put("userPwd", "123456").toString(), JSONObject.class);
+		User user = User.parseUser(reply, App.instance);
+		NetdiskTokenHelper.saveUser(App.instance, user);
+		return user;
+	}
+
+	/** Fetches and saves both netdisk tokens, as the launch screen does, and chooses netdisk type. */
+	public static void fetchTokens(int type) throws Exception {
+		NetdiskTokenHelper.saveBaiduToken(App.instance, ((JSONObject) RemoteApi.fetchAs(App.instance,
+				"http://api.example/getData!getAccessToken", JSONObject.class)).getString("access_token"));
+		NetdiskTokenHelper.saveNorneVikToken(App.instance, ((JSONObject) RemoteApi.fetchAs(App.instance,
+				"http://api.example/getData!getkanBoxToken", JSONObject.class)).getString("access_token"));
+		NetdiskTokenHelper.setNetdiskType(App.instance, type);
+	}
+
+	/** Waits until the text shows anywhere in the activity's window (Croutons included). */
+	public static void waitForText(final Activity activity, final String text) throws Exception {
+		waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+	}
+
+	/** The shown view whose text is the given one, under root. */
+	public static View viewWithText(View root, String text) {
+		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the button of the latest dialog that says text. */
+	public static void tapDialogButton(String text) throws Exception {
+		View button = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		if (button == null) {
+			throw new AssertionError("no dialog button " + text);
+		}
+		button.performClick();
+		waitFor(() -> true);
 	}
 
 	/** Runs the UI thread (and its clock) until the condition holds, failing after 15 s. */

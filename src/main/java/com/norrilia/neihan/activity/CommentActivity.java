@@ -57,7 +57,7 @@ public class CommentActivity extends BaseSwipeBackActivity implements View.OnCli
 	public void initView() {
 		actionBar.setTitle("评论");
 		setContentView(R.layout.activity_comment);
-		post = (Post) ActivityNavigator.getSerializableFromIntent(getIntent(), Post.class);
+		post = (Post) ActivityNavigator.getSerializableFromIntent(getIntent(), getClass());
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
 		emptyView = (ImageView) findViewById(R.id.iv_empty);
 		listView = (ListView) findViewById(R.id.lv_comments);

@@ -32,7 +32,7 @@ public class TDetailActivity extends BaseSwipeBackActivity implements ImageWebVi
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_detail);
-		post = (Post) ActivityNavigator.getSerializableFromIntent(getIntent(), Post.class);
+		post = (Post) ActivityNavigator.getSerializableFromIntent(getIntent(), getClass());
 		contentView = (EmoTextView) findViewById(R.id.tv_detail_content);
 		photoContainer = (RelativeLayout) findViewById(R.id.rl_detail_photo);
 		contentView.setEmoText(post.getContent());

@@ -18,7 +18,11 @@ import org.droidparts.net.http.HTTPException;
  * Runs one RemoteApi request off the UI thread and answers the callback on the UI thread.
  */
 public class HttpRequest {
-	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+	/**
+	 * RemoteApi shares one HTTP client that can't serve two requests at once, so every request and
+	 * RequestQueue runs on this one thread, in turn.
+	 */
+	static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
 	private final Context context;
 	private final String message;

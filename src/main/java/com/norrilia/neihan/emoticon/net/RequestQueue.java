@@ -12,8 +12,8 @@ import java.util.concurrent.FutureTask;
 import org.droidparts.net.http.HTTPException;
 
 /**
- * Runs its steps one after another, in the order they were added, on one background thread
- * (steps made for the UI thread are handed to it and waited for). Each step gets the previous
+ * Runs its steps one after another, in the order they were added, on HttpRequest's background
+ * thread (steps made for the UI thread are handed to it and waited for). Each step gets the previous
  * step's NetResponse. When a step throws, its own error handler runs and every later step gets
  * onFailure() instead of running.
  */
@@ -72,13 +72,12 @@ public class RequestQueue {
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
 		}
-		Thread worker = new Thread(new Runnable() {
+		HttpRequest.EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				runAll();
 			}
-		}, "RequestQueue-" + tag);
-		worker.start();
+		});
 	}
 
 	private void runAll() {
