@@ -120,7 +120,7 @@ public class Backend {
 	}
 
 	/** Answers one getData! call; the result is a JSONObject or a JSONArray. */
-	synchronized Object handle(String name, JSONObject q) throws JSONException {
+	public synchronized Object handle(String name, JSONObject q) throws JSONException {
 		switch (name) {
 		case "getAccessToken":
 			return token(baiduTokens, "bd-");
