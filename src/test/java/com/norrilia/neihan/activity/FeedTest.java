@@ -149,6 +149,18 @@ public class FeedTest extends TestEnv {
 	}
 
 	@Test
+	public void detailShowsTheTextAndThePicture() throws Exception {
+		MainActivityReside home = openHome();
+		row(home, indexOf(home, 1)).findViewById(R.id.riv_pic).performClick();
+		final TDetailActivity detail = next(home, TDetailActivity.class);
+		assertTrue(texts(detail.contentView).startsWith("今天上班路上看到一只猫"));
+		waitFor(() -> detail.imageWebView != null);
+		assertTrue(shadowOf(detail.imageWebView).getLastLoadedUrl().startsWith("javascript:init('url="));
+		detail.singleTap();
+		assertFalse(detail.actionBar.isShowing());
+	}
+
+	@Test
 	public void adRowDownloadsTheAd() throws Exception {
 		final MainActivityReside home = openHome();
 		home.onRefresh();
