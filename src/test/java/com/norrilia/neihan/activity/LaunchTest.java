@@ -35,6 +35,13 @@ public class LaunchTest extends TestEnv {
 	}
 
 	@Test
+	public void welcomeOpensTheLatestFeed() throws Exception {
+		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitFor(() -> welcome.isFinishing());
+		next(welcome, MainActivity.class);
+	}
+
+	@Test
 	public void serverDownOffersForcedEntryOnTheTip() throws Exception {
 		server.stop();
 		server = null;

@@ -119,6 +119,15 @@ public class PublishTest extends TestEnv {
 		first.pause().stop().destroy();
 		PublishActivity again = open();
 		assertEquals("草稿 /-1<:AB 还没写完", again.contentEdit.getText().toString());
+		// Clearing asks first.
+		again.findViewById(R.id.tv_p_clear).performClick();
+		waitFor(() -> true);
+		tapDialogButton("否");
+		assertEquals("草稿 /-1<:AB 还没写完", again.contentEdit.getText().toString());
+		again.findViewById(R.id.tv_p_clear).performClick();
+		waitFor(() -> true);
+		tapDialogButton("是");
+		assertEquals("", again.contentEdit.getText().toString());
 	}
 
 	@Test

@@ -22,28 +22,30 @@ public class SimpleDialogFragment extends BaseDialogFragment {
 		final int requestCode = args.getInt("request_code");
 		builder.setTitle(args.getString("title")).setMessage(args.getString("message"));
 		if (args.getString("positive") != null) {
-			builder.setPositiveButton(args.getString("positive"), new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dismiss();
-					if (getActivity() instanceof ISimpleDialogListener) {
-						((ISimpleDialogListener) getActivity()).onPositiveButtonClicked(requestCode);
-					}
-				}
-			});
+			builder.setPositiveButton(args.getString("positive"), answer(requestCode, true));
 		}
 		if (args.getString("negative") != null) {
-			builder.setNegativeButton(args.getString("negative"), new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dismiss();
-					if (getActivity() instanceof ISimpleDialogListener) {
-						((ISimpleDialogListener) getActivity()).onNegativeButtonClicked(requestCode);
-					}
-				}
-			});
+			builder.setNegativeButton(args.getString("negative"), answer(requestCode, false));
 		}
 		return builder;
+	}
+
+	/** Closes the dialog and tells the host which button was pressed. */
+	private View.OnClickListener answer(final int requestCode, final boolean positive) {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				if (getActivity() instanceof ISimpleDialogListener) {
+					ISimpleDialogListener host = (ISimpleDialogListener) getActivity();
+					if (positive) {
+						host.onPositiveButtonClicked(requestCode);
+					} else {
+						host.onNegativeButtonClicked(requestCode);
+					}
+				}
+			}
+		};
 	}
 
 	public static class SimpleDialogBuilder {
