@@ -37,7 +37,7 @@ public class StartApp extends TestEnv {
 		show(2, home);
 	}
 
-	static void show(int index, Activity activity) throws Exception {
+	public static void show(int index, Activity activity) throws Exception {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
