@@ -9,12 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 import com.norrilia.neihan.application.App;
 import com.norrilia.neihan.emoticon.NetdiskTokenHelper;
 import com.norrilia.neihan.emoticon.RemoteApi;
+import com.norrilia.neihan.emoticon.net.HttpRequest;
 import com.norrilia.neihan.model.User;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -38,7 +43,9 @@ public abstract class TestEnv {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// Lets the app's queued requests end within this test, before the UI thread is reset.
+		onHttpThread(() -> null);
 		Crouton.cancelAllCroutons();
 		if (server != null) {
 			server.stop();
@@ -46,9 +53,9 @@ public abstract class TestEnv {
 	}
 
 	/** Signs a seed user in, as LoginCallback does. */
-	public static User signIn(String userName) throws Exception {
-		JSONObject reply = RemoteApi.postAs(App.instance, "https://service.example/getData!userLogin",
-				new JSONObject().put("userName", userName).put("userPwd", "123456").toString(), JSONObject.class);
+	public static User signIn(final String userName) throws Exception {
+		JSONObject reply = onHttpThread(() -> RemoteApi.postAs(App.instance, "https://service.example/getData!userLogin",
+				new JSONObject().put("userName", userName).put("userPwd", "123456").toString(), JSONObject.class));
 		User user = User.parseUser(reply, App.instance);
 		NetdiskTokenHelper.saveUser(App.instance, user);
 		return user;
@@ -56,11 +63,27 @@ public abstract class TestEnv {
 
 	/** Fetches and saves both netdisk tokens, as the launch screen does, and chooses netdisk type. */
 	public static void fetchTokens(int type) throws Exception {
-		NetdiskTokenHelper.saveBaiduToken(App.instance, ((JSONObject) RemoteApi.fetchAs(App.instance,
+		NetdiskTokenHelper.saveBaiduToken(App.instance, onHttpThread(() -> (JSONObject) RemoteApi.fetchAs(App.instance,
 				"http://api.example/getData!getAccessToken", JSONObject.class)).getString("access_token"));
-		NetdiskTokenHelper.saveNorneVikToken(App.instance, ((JSONObject) RemoteApi.fetchAs(App.instance,
+		NetdiskTokenHelper.saveNorneVikToken(App.instance, onHttpThread(() -> (JSONObject) RemoteApi.fetchAs(App.instance,
 				"http://api.example/getData!getkanBoxToken", JSONObject.class)).getString("access_token"));
 		NetdiskTokenHelper.setNetdiskType(App.instance, type);
+	}
+
+	/**
+	 * Runs the call on the app's serial HTTP thread, idling the UI meanwhile: the app's shared HTTP
+	 * client holds one connection, so a call from the test thread must not overlap the app's own.
+	 */
+	public static <T> T onHttpThread(Callable<T> call) throws Exception {
+		Field executor = HttpRequest.class.getDeclaredField("EXECUTOR");
+		executor.setAccessible(true);
+		final Future<T> result = ((ExecutorService) executor.get(null)).submit(call);
+		waitFor(result::isDone);
+		try {
+			return result.get();
+		} catch (ExecutionException e) {
+			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+		}
 	}
 
 	/** Waits until the text shows anywhere in the activity's window (Croutons included). */

@@ -87,8 +87,8 @@ public class PublishTest extends TestEnv {
 		assertTrue(server.pcsFiles.containsKey("/apps/BabyStory/neihan/" + path));
 
 		// The latest feed lists it, with a picture URL on the chosen netdisk (NorneVik) that serves it.
-		JSONArray feed = (JSONArray) RemoteApi.postAs(App.instance, "http://api.example/getData!getNewTiezi",
-				"{\"page\":1,\"countPerPage\":10}", JSONArray.class);
+		JSONArray feed = onHttpThread(() -> RemoteApi.postAs(App.instance, "http://api.example/getData!getNewTiezi",
+				"{\"page\":1,\"countPerPage\":10}", JSONArray.class));
 		List posts = Post.parsePosts(feed, "main", App.instance);
 		String url = ((Picture) ((Post) posts.get(0)).getPics().get(0)).getUrl();
 		assertTrue(url, url.startsWith("https://api.nornevik.com/0/download/neihan/" + path));

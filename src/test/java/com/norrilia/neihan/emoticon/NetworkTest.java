@@ -50,15 +50,15 @@ public class NetworkTest extends TestEnv {
 	@Test
 	public void remoteApiDecodesQuotedRepliesAndThrowsOnHttpErrors() throws Exception {
 		// The query's "or" and "and" travel as full-width letters; the reply is quoted and URL-encoded.
-		JSONObject user = RemoteApi.postAs(App.instance, "https://service.example/getData!userRegister",
-				"{\"userName\":\"orlando\",\"userPwd\":\"a+b%c\",\"nickName\":\"Sand 沙\"}", JSONObject.class);
+		JSONObject user = onHttpThread(() -> RemoteApi.postAs(App.instance, "https://service.example/getData!userRegister",
+				"{\"userName\":\"orlando\",\"userPwd\":\"a+b%c\",\"nickName\":\"Sand 沙\"}", JSONObject.class));
 		assertEquals("orlando", user.getString("userName"));
 		assertEquals("Sand 沙", user.getString("nickName"));
-		JSONObject again = RemoteApi.postAs(App.instance, "https://service.example/getData!userLogin",
-				"{\"userName\":\"orlando\",\"userPwd\":\"a+b%c\"}", JSONObject.class);
+		JSONObject again = onHttpThread(() -> RemoteApi.postAs(App.instance, "https://service.example/getData!userLogin",
+				"{\"userName\":\"orlando\",\"userPwd\":\"a+b%c\"}", JSONObject.class));
 		assertEquals(user.getInt("id"), again.getInt("id"));
 		try {
-			RemoteApi.fetchAs(App.instance, "http://api.example/getData!userLogin", JSONObject.class);
+			onHttpThread(() -> RemoteApi.fetchAs(App.instance, "http://api.example/getData!userLogin", JSONObject.class));
 			fail("a 500 reply must throw");
 		} catch (HTTPException e) {
 			assertEquals(500, e.getResponseCode());
@@ -97,7 +97,7 @@ public class NetworkTest extends TestEnv {
 				events.add("third skipped");
 			}
 		}).start();
-		waitFor(() -> events.size() == 3);
+		waitFor(() -> events.size() == 4);
 		assertEquals("[first got null, second got one, second failed boom, third skipped]", events.toString());
 	}
 }
