@@ -6,12 +6,9 @@ public class BaiduPCSActionInfo {
 	/** errorCode 0 is success. */
 	public static class PCSSimplefiedResponse {
 		public int errorCode;
-		public String message;
 	}
 
 	public static class PCSFileInfoResponse {
 		public PCSSimplefiedResponse status = new PCSSimplefiedResponse();
-		public String path;
-		public long size;
 	}
 }

@@ -46,14 +46,9 @@ public class BaiduPCSClient {
 			}
 			in.close();
 			out.close();
-			JSONObject reply = read(connection, response.status);
-			if (response.status.errorCode == 0) {
-				response.path = reply.getString("path");
-				response.size = reply.getLong("size");
-			}
+			read(connection, response.status);
 		} catch (Exception e) {
 			response.status.errorCode = -1;
-			response.status.message = String.valueOf(e);
 		}
 		return response;
 	}
@@ -67,7 +62,6 @@ public class BaiduPCSClient {
 			read(connection, status);
 		} catch (Exception e) {
 			status.errorCode = -1;
-			status.message = String.valueOf(e);
 		}
 		return status;
 	}
@@ -84,7 +78,7 @@ public class BaiduPCSClient {
 	}
 
 	/** Reads the JSON reply; a non-200 status sets the reply's error_code. */
-	private static JSONObject read(HttpURLConnection connection, BaiduPCSActionInfo.PCSSimplefiedResponse status)
+	private static void read(HttpURLConnection connection, BaiduPCSActionInfo.PCSSimplefiedResponse status)
 			throws Exception {
 		int code = connection.getResponseCode();
 		InputStream in = code == 200 ? connection.getInputStream() : connection.getErrorStream();
@@ -93,11 +87,8 @@ public class BaiduPCSClient {
 		for (int n; in != null && (n = in.read(buffer)) != -1;) {
 			body.write(buffer, 0, n);
 		}
-		JSONObject reply = new JSONObject(body.size() == 0 ? "{}" : body.toString("UTF-8"));
 		if (code != 200) {
-			status.errorCode = reply.optInt("error_code", code);
-			status.message = reply.optString("error_msg", "HTTP " + code);
+			status.errorCode = new JSONObject(body.size() == 0 ? "{}" : body.toString("UTF-8")).optInt("error_code", code);
 		}
-		return reply;
 	}
 }

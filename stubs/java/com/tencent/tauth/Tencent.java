@@ -51,7 +51,7 @@ public class Tencent {
 						listener.onComplete(new JSONObject().put("openid", openId));
 					}
 				} catch (Exception e) {
-					listener.onError(new UiError(-1, e.getMessage(), null));
+					listener.onError(new UiError(-1, e.getMessage()));
 				}
 			}
 		});

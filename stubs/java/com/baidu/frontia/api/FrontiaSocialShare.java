@@ -8,7 +8,7 @@ import android.view.View;
 /** show() logs what would be shared and answers the listener with success. */
 public class FrontiaSocialShare {
 	public enum FrontiaTheme {
-		LIGHT, DARK
+		LIGHT
 	}
 
 	public void setContext(Context context) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = new Dialog(getActivity());
 		Builder builder = build(new Builder(getActivity()));
-		dialog.setTitle(builder.title);
+		if (builder.title == null) {
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		} else {
+			dialog.setTitle(builder.title);
+		}
 		dialog.setContentView(builder.createView());
 		return dialog;
 	}

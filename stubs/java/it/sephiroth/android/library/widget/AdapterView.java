@@ -36,10 +36,6 @@ public abstract class AdapterView<T extends Adapter> extends HorizontalScrollVie
 		populate();
 	}
 
-	public T getAdapter() {
-		return adapter;
-	}
-
 	public void setOnItemClickListener(t listener) {
 		this.listener = listener;
 	}
