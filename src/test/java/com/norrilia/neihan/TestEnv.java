@@ -46,6 +46,9 @@ public abstract class TestEnv {
 	public void stopServer() throws Exception {
 		// Lets the app's queued requests end within this test, before the UI thread is reset.
 		onHttpThread(() -> null);
+		// Robolectric neither destroys a test's screens nor keeps the main looper's messages past
+		// the test, so a notice still shown at its end would never be removed and would block the
+		// next test's notices.
 		Crouton.cancelAllCroutons();
 		if (server != null) {
 			server.stop();

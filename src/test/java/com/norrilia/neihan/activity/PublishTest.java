@@ -55,10 +55,11 @@ public class PublishTest extends TestEnv {
 	}
 
 	@Test
-	public void publishesTextOnly() throws Exception {
+	public void publishesTextOnlyAndLaterNoticesStillShow() throws Exception {
 		fetchTokens(1);
 		signIn("bob");
-		final PublishActivity screen = open();
+		ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
+		final PublishActivity screen = controller.get();
 		screen.contentEdit.setText(TEXT);
 		screen.findViewById(R.id.btn_p_send).performClick();
 		waitFor(() -> screen.isFinishing());
@@ -66,6 +67,14 @@ public class PublishTest extends TestEnv {
 		assertEquals(TEXT, newest().content);
 		assertEquals(2, newest().userId);
 		assertEquals("", newest().path);
+
+		// The closed screen's queued "发布成功" does not hold back the next screen's notice.
+		controller.pause().stop().destroy();
+		LoginActivity login = LoginTest.open();
+		LoginTest.type(login, R.id.et_login_uname, "bob");
+		LoginTest.type(login, R.id.et_login_upass, "nope");
+		login.findViewById(R.id.btn_login).performClick();
+		waitForText(login, "登陆失败");
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 /**
  * Base of the app's screens: sets the shared fields the callbacks read, then calls initView().
  */
@@ -29,6 +31,12 @@ public abstract class BaseActivity extends FragmentActivity {
 		appContext = getApplicationContext();
 		actionBar = getActionBar();
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		Crouton.clearCroutonsForActivity(this);
+		super.onDestroy();
 	}
 
 	/** Sets the content view and binds the screen's views. */
