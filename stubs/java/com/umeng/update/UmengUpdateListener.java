@@ -1,4 +1,4 @@
-// Stand-in for the Umeng update SDK, not a rebuild: the check always answers "no update".
+// Replacement for the Umeng update SDK, written from this app's callers.
 package com.umeng.update;
 
 public interface UmengUpdateListener {

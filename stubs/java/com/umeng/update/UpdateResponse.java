@@ -1,5 +1,12 @@
-// Stand-in for the Umeng update SDK, not a rebuild: the check always answers "no update".
+// Replacement for the Umeng update SDK, written from this app's callers: the newest version found.
 package com.umeng.update;
 
 public class UpdateResponse {
+	public final String versionName;
+	public final String updateLog;
+
+	public UpdateResponse(String versionName, String updateLog) {
+		this.versionName = versionName;
+		this.updateLog = updateLog;
+	}
 }

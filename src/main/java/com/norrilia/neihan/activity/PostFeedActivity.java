@@ -64,6 +64,13 @@ abstract class PostFeedActivity extends BaseActivity implements AdapterCallback,
 		refresh();
 	}
 
+	/** Draws the rows again, so they show the likes and collects of whoever is signed in now. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		adapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public void onRefresh() {
 		refresh();

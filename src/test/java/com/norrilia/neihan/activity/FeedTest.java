@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,30 @@ public class FeedTest extends TestEnv {
 		waitFor(() -> !((Post) home.items.get(index)).getColUsers().contains(bob));
 		assertFalse(server.backend.posts.get(12).cols.contains(bob.getId()));
 		assertEquals("0", collect.getText());
+	}
+
+	@Test
+	public void rowsShowTheLikesOfWhoeverSignsInFromThem() throws Exception {
+		fetchTokens(1);
+		ActivityController<MainActivityReside> controller = Robolectric.buildActivity(MainActivityReside.class).setup();
+		final MainActivityReside home = controller.get();
+		waitFor(() -> home.items.size() > 0);
+		final ListView list = (ListView) home.findViewById(R.id.lv_posts);
+		// Signed out, the most liked post's row is unliked; its like opens the sign-in screen.
+		list.setSelection(0);
+		waitFor(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() == 0);
+		DrawableTextButton like = (DrawableTextButton) list.getChildAt(0).findViewById(R.id.dcb_like);
+		assertFalse(like.isChecked());
+		like.performClick();
+		controller.pause().stop();
+		final LoginActivity login = next(home, LoginActivity.class);
+		LoginTest.type(login, R.id.et_login_uname, "bob");
+		LoginTest.type(login, R.id.et_login_upass, "123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> login.isFinishing());
+		controller.start().resume();
+		// bob has liked it.
+		waitFor(() -> ((DrawableTextButton) list.getChildAt(0).findViewById(R.id.dcb_like)).isChecked());
 	}
 
 	@Test

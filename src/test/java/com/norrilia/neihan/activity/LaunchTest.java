@@ -3,17 +3,22 @@ package com.norrilia.neihan.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.norrilia.neihan.R;
 import com.norrilia.neihan.TestEnv;
+import com.norrilia.neihan.application.App;
 import com.norrilia.neihan.emoticon.NetdiskTokenHelper;
+import com.norrilia.neihan.model.Picture;
 import com.norrilia.neihan.model.Post;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +40,32 @@ public class LaunchTest extends TestEnv {
 	}
 
 	@Test
-	public void welcomeOpensTheLatestFeed() throws Exception {
+	public void olderInstallShowsTheUpdateDialog() throws Exception {
+		shadowOf(App.instance.getPackageManager()).getInternalMutablePackageInfo(App.instance.getPackageName()).versionCode = 0;
+		Robolectric.buildActivity(MainActivityReside.class).setup();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		String shown = texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("新版本 1.0") && shown.contains("首个版本"));
+		tapDialogButton("关闭");
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void welcomeOpensTheLatestFeedWithPicturesFromTheNetdisk() throws Exception {
 		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertEquals(View.VISIBLE, welcome.findViewById(R.id.tv_tip).getVisibility());
 		waitFor(() -> welcome.isFinishing());
-		next(welcome, MainActivity.class);
+		final MainActivity feed = next(welcome, MainActivity.class);
+		waitFor(() -> feed.items.size() > 0);
+		int withPicture = 0;
+		while (((Post) feed.items.get(withPicture)).getPics().isEmpty()) {
+			withPicture++;
+		}
+		String url = ((Picture) ((Post) feed.items.get(withPicture)).getPics().get(0)).getUrl();
+		assertTrue(url, url.startsWith("https://d.pcs.baidu.com/rest/2.0/pcs/file?method=download&access_token=bd-"));
+		final View row = FeedTest.row(feed, withPicture);
+		waitFor(() -> row.findViewById(R.id.pb_progress).getVisibility() == View.GONE);
+		assertEquals(View.GONE, row.findViewById(R.id.iv_reload).getVisibility());
 	}
 
 	@Test
