@@ -1,15 +1,22 @@
 package com.norrilia.neihan;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -27,6 +34,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import localserver.LocalServer;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.After;
@@ -87,6 +95,32 @@ public abstract class TestEnv {
 		} catch (ExecutionException e) {
 			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
 		}
+	}
+
+	/**
+	 * Answers the picker the screen started through the picker screen the manifest resolves: puts
+	 * the seed picture in the Pictures folder and taps its cell, or backs out when seed is null.
+	 */
+	public static File pickInPicker(Activity screen, String seed) throws Exception {
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picked.png");
+		picture.getParentFile().mkdirs();
+		Files.copy(Paths.get("stubs/resources/localserver/files/" + (seed == null ? "seed1.png" : seed)), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		String name = App.instance.getPackageManager().resolveActivity(started.intent, 0).activityInfo.name;
+		Activity picker = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(started.intent)).setup().get();
+		if (seed == null) {
+			picker.onBackPressed();
+		} else {
+			GridView grid = (GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+			int cell = 0;
+			while (!picture.equals(grid.getAdapter().getItem(cell))) {
+				cell++;
+			}
+			grid.performItemClick(grid.getChildAt(cell), cell, cell);
+		}
+		assertTrue(picker.isFinishing());
+		shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return picture;
 	}
 
 	/** Waits until the text shows anywhere in the activity's window (Croutons included). */

@@ -377,7 +377,8 @@ public class PublishActivity extends BaseSwipeBackActivity implements
 	@Override
 	protected void onStart() {
 		// The draft is restored on every start and saved on every stop under the same key, so text
-		// persists across leaving the screen.
+		// persists across leaving the screen. setEmoText appends, so the field is cleared first.
+		contentEdit.setText("");
 		content = (String) PrefsStore.getValue(activity,"publish_content", "");
 		contentEdit.setEmoText(content);
 		super.onStart();

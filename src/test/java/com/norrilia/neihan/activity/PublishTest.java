@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.text.style.ImageSpan;
 import android.widget.GridView;
 
@@ -21,10 +18,7 @@ import com.norrilia.neihan.model.Post;
 
 import it.sephiroth.android.library.widget.HListView;
 
-import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import localserver.Backend;
@@ -81,14 +75,16 @@ public class PublishTest extends TestEnv {
 	public void publishesAPictureDownloadableFromTheChosenNetdisk() throws Exception {
 		fetchTokens(2);
 		signIn("bob");
-		final PublishActivity screen = open();
-		File picture = File.createTempFile("picked", ".png");
-		Files.write(picture.toPath(), Files.readAllBytes(Paths.get("stubs/resources/localserver/files/seed1.png")));
-		screen.onListItemSelected("本地图片", 0);
-		Intent pick = shadowOf(screen).getNextStartedActivity();
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("single_path", picture.getPath()));
-		assertTrue(screen.imageFile.exists());
+		ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
+		final PublishActivity screen = controller.get();
 		screen.contentEdit.setText(TEXT);
+		// The screen is stopped while the picker shows, and its text comes back once, not doubled.
+		screen.onListItemSelected("本地图片", 0);
+		controller.pause().stop();
+		pickInPicker(screen, "seed1.png");
+		controller.start().resume();
+		assertTrue(screen.imageFile.exists());
+		assertEquals(TEXT, screen.contentEdit.getText().toString());
 		screen.findViewById(R.id.btn_p_send).performClick();
 		waitFor(() -> screen.isFinishing());
 		String path = newest().path;

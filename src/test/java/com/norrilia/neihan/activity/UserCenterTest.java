@@ -2,12 +2,12 @@ package com.norrilia.neihan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +17,6 @@ import com.norrilia.neihan.application.App;
 import com.norrilia.neihan.emoticon.PrefsStore;
 import com.norrilia.neihan.model.User;
 import com.norrilia.neihan.view.UCenterButton;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,14 +93,10 @@ public class UserCenterTest extends TestEnv {
 		assertTrue(edit.isShowing());
 	}
 
-	/** Picks a picture for a new avatar as the picker would answer. */
+	/** Picks a picture for a new avatar in the picker screen. */
 	static void pickAvatar(UserCenterActivity screen) throws Exception {
-		File picture = File.createTempFile("picked", ".png");
-		Files.write(picture.toPath(), Files.readAllBytes(Paths.get("stubs/resources/localserver/files/seed2.png")));
 		screen.onListItemSelected("本地图片", 0);
-		Intent pick = shadowOf(screen).getNextStartedActivity();
-		assertEquals("norrilia.luminous.ACTION_PICK", pick.getAction());
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("single_path", picture.getPath()));
+		pickInPicker(screen, "seed2.png");
 	}
 
 	@Test
@@ -112,6 +104,10 @@ public class UserCenterTest extends TestEnv {
 		fetchTokens(1);
 		final User alice = signIn("alice");
 		final UserCenterActivity screen = open(alice);
+		// A pick backed out of changes nothing.
+		screen.onListItemSelected("本地图片", 0);
+		pickInPicker(screen, null);
+		assertNull(ShadowDialog.getLatestDialog());
 		pickAvatar(screen);
 		final String name = screen.avatarFile.getName();
 		waitFor(() -> screen.currentUser.getPic() != null && screen.currentUser.getPic().getPath().endsWith(name));
@@ -121,6 +117,7 @@ public class UserCenterTest extends TestEnv {
 		waitFor(() -> !server.nornevikFiles.containsKey("neihan/avatar.png"));
 		assertFalse(server.pcsFiles.containsKey("/apps/BabyStory/neihan/avatar.png"));
 		assertEquals("userhead/" + name, App.instance.user.getPic().getPath());
+		assertEquals(View.GONE, screen.uploadProgress.getVisibility());
 	}
 
 	@Test
@@ -131,6 +128,7 @@ public class UserCenterTest extends TestEnv {
 		server.backend.baiduTokens.clear();
 		pickAvatar(screen);
 		waitForText(screen, "上传失败");
+		assertEquals(View.GONE, screen.uploadProgress.getVisibility());
 		assertEquals("avatar.png", server.backend.users.get(1).path);
 		assertFalse(server.pcsFiles.containsKey("/apps/BabyStory/neihan/userhead/" + screen.avatarFile.getName()));
 	}
