@@ -101,7 +101,7 @@ public abstract class TestEnv {
 	 * Answers the picker the screen started through the picker screen the manifest resolves: puts
 	 * the seed picture in the Pictures folder and taps its cell, or backs out when seed is null.
 	 */
-	public static File pickInPicker(Activity screen, String seed) throws Exception {
+	public static void pickInPicker(Activity screen, String seed) throws Exception {
 		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
 		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picked.png");
 		picture.getParentFile().mkdirs();
@@ -120,7 +120,6 @@ public abstract class TestEnv {
 		}
 		assertTrue(picker.isFinishing());
 		shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		return picture;
 	}
 
 	/** Waits until the text shows anywhere in the activity's window (Croutons included). */

@@ -39,10 +39,7 @@ public class LogoActivity extends BaseActivity {
 		logoView.startAnimation(animation);
 
 		// Before any choice in the settings, pictures come from the Baidu netdisk.
-		if (NetdiskTokenHelper.getNetdiskType(context) == -1) {
-			NetdiskTokenHelper.setNetdiskType(context, 1);
-		}
-		int netdiskType = NetdiskTokenHelper.getNetdiskType(context);
+		int netdiskType = NetdiskTokenHelper.chooseDefaultNetdisk(context);
 		String url = netdiskType == 2 ? "http://api.example/getData!getkanBoxToken"
 				: "http://api.example/getData!getAccessToken";
 		HttpRequest.create(this, "", HttpMode.None).send(url, JSONObject.class, new LogoDataCallback(this));

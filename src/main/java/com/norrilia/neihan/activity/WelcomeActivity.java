@@ -19,10 +19,7 @@ public class WelcomeActivity extends Activity {
 		findViewById(R.id.iv_logo).setVisibility(View.VISIBLE);
 		findViewById(R.id.tv_tip).setVisibility(View.VISIBLE);
 		// As on the launch screen, pictures come from the Baidu netdisk until one is chosen.
-		if (NetdiskTokenHelper.getNetdiskType(this) == -1) {
-			NetdiskTokenHelper.setNetdiskType(this, 1);
-		}
-		NetdiskTokenHelper.requestAccessToken(this, NetdiskTokenHelper.getNetdiskType(this));
+		NetdiskTokenHelper.requestAccessToken(this, NetdiskTokenHelper.chooseDefaultNetdisk(this));
 		new Handler().postDelayed(new StartMainRunnable(this), 1500);
 	}
 }

@@ -28,6 +28,14 @@ public class NetdiskTokenHelper {
 		return (Integer) PrefsStore.getValue(context, "netdisk_type", -1);
 	}
 
+	/** Chooses the Baidu netdisk while none is chosen yet; returns the chosen netdisk. */
+	public static int chooseDefaultNetdisk(Context context) {
+		if (getNetdiskType(context) == -1) {
+			setNetdiskType(context, 1);
+		}
+		return getNetdiskType(context);
+	}
+
 	public static void saveTokenByType(Context context, int netdiskType, String token) {
 		if (netdiskType == 2) {
 			saveNorneVikToken(context, token);
