@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,11 +23,16 @@ import com.norrilia.neihan.emoticon.PrefsStore;
 import com.norrilia.neihan.model.User;
 import com.norrilia.neihan.view.UCenterButton;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +128,21 @@ public class UserCenterTest extends TestEnv {
 		assertFalse(server.pcsFiles.containsKey("/apps/BabyStory/neihan/avatar.png"));
 		assertEquals("userhead/" + name, App.instance.user.getPic().getPath());
 		assertEquals(View.GONE, screen.uploadProgress.getVisibility());
+	}
+
+	@Test
+	public void photoTakenWithTheCameraBecomesTheAvatar() throws Exception {
+		fetchTokens(1);
+		User alice = signIn("alice");
+		final UserCenterActivity screen = open(alice);
+		screen.onListItemSelected("立即拍照", 1);
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.copy(Paths.get("stubs/resources/localserver/files/seed2.png"), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null);
+		final String name = screen.avatarFile.getName();
+		waitFor(() -> ("userhead/" + name).equals(server.backend.users.get(1).path));
+		assertTrue(server.nornevikFiles.containsKey("neihan/userhead/" + name));
 	}
 
 	@Test
