@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.norrilia.neihan.R;
 import com.norrilia.neihan.TestEnv;
@@ -34,7 +35,10 @@ public class LaunchTest extends TestEnv {
 		assertEquals(View.VISIBLE, home.loadMoreButton.getVisibility());
 		// The recommended feed puts the most liked post first.
 		assertTrue(((Post) home.items.get(0)).getContent().startsWith("导航说前方五百米右转"));
-		assertTrue(texts(home.getWindow().getDecorView()).contains("加载更多"));
+		// The footer shows once the list is scrolled to its end.
+		ListView list = (ListView) home.findViewById(R.id.lv_posts);
+		list.setSelection(list.getCount() - 1);
+		waitForText(home, "加载更多");
 		// The update check answers "no update".
 		assertEquals("已经是最新版", ShadowToast.getTextOfLatestToast());
 	}
