@@ -47,9 +47,11 @@ public class RequestTask extends AsyncTask<String, Long, String> {
 	
 	private String writeEntityToFile(HttpEntity entity) {
 		String result = "";
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = entity.getContent();
-			FileOutputStream fos = new FileOutputStream(filePath);
+			is = entity.getContent();
+			fos = new FileOutputStream(filePath);
 			// Progress goes out at most once per 10240 bytes crossed. For example, 4096-byte reads
 			// notify at 4096, 12288 and 24576.
 			byte[] buffer = new byte[10240];
@@ -75,12 +77,23 @@ public class RequestTask extends AsyncTask<String, Long, String> {
 		} catch (IOException e) {
 			error = new ApiException(e);
 			result = "error";
+		} finally {
+			// Closing the response stream also hands the connection back.
+			try {
+				if (fos != null)
+					fos.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				// the result above already stands
+			}
 		}
 		return result;
 	}
 	
 	/**
-	 * Each call builds a new client and connection manager; doRequest makes one per request.
+	 * Each call builds a new client and connection manager; doRequest makes one per request and
+	 * shuts it down when the request ends.
 	 */
 	public static DefaultHttpClient newHttpClient() {
 		HttpParams params = createParams();
@@ -116,7 +129,7 @@ public class RequestTask extends AsyncTask<String, Long, String> {
 			HttpResponse response = client.execute(request);
 			int statusCode = response.getStatusLine().getStatusCode();
 			// Any status other than 200, including other 2xx codes, counts as an error, and the
-			// body is not read.
+			// body is not read; shutting the manager down below closes its connection.
 			if (statusCode != HttpStatus.SC_OK) {
 				error = new ApiException(statusCode);
 				result = "error";
@@ -141,6 +154,8 @@ public class RequestTask extends AsyncTask<String, Long, String> {
 		} catch (IOException e) {
 			error = new ApiException(e);
 			result = "error";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;

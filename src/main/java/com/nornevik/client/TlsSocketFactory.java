@@ -12,17 +12,20 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
  * Supplies TLS sockets for the "https" scheme, using a context whose trust decisions go to
- * SystemTrustManager.
+ * SystemTrustManager; the certificate must also name the host that was asked for.
  */
 public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 	
 	private static SocketFactory instance = new TlsSocketFactory();
 	private SSLContext sslContext = null;
+	private final X509HostnameVerifier hostnameVerifier = new BrowserCompatHostnameVerifier();
 
 	/**
 	 * Any setup failure is rethrown as an IOException carrying only the message, so socket callers
@@ -71,6 +74,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 		// Both timeouts come from params; per java.net, 0 means wait without limit.
 		sslSocket.connect(remoteAddress, connTimeout);
 		sslSocket.setSoTimeout(soTimeout);
+		hostnameVerifier.verify(host, sslSocket);
 		return sslSocket;
 	}
 
@@ -82,8 +86,10 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		return getSslContext().getSocketFactory().createSocket(socket, host, port,
+		SSLSocket sslSocket = (SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host, port,
 				autoClose);
+		hostnameVerifier.verify(host, sslSocket);
+		return sslSocket;
 	}
 
 	/**

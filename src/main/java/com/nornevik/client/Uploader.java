@@ -3,6 +3,8 @@ package com.nornevik.client;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +30,9 @@ public class Uploader {
 
 	public void upload(String localFilePath, String remoteFilePath, UploadParams params, Callback callback) {
 		try {
-			// remoteFilePath is appended without URL-encoding, so it needs its own leading "/".
-			String url = "https://api-upload.nornevik.com/0/upload" + remoteFilePath;
+			// remoteFilePath needs its own leading "/"; characters a URI path can't hold, such as a
+			// space, are percent-encoded.
+			String url = new URI("https", "api-upload.nornevik.com", "/0/upload" + remoteFilePath, null).toASCIIString();
 			HttpPost request = RequestFactory.newPost(url, (String) null, params);
 			InputStream in = new FileInputStream(localFilePath);
 			// The length is whatever available() reports when the file is opened. The stream is
@@ -38,7 +41,7 @@ public class Uploader {
 			// callback wrapper class to do post callback processing on the ui thread.
 			RequestTask task = new RequestTask(remoteFilePath, request, callback, 12); // upload mode
 			task.execute();
-		} catch (IOException e) {
+		} catch (IOException | URISyntaxException e) {
 			// An IOException from opening the file escapes unchanged, although upload declares no
 			// checked exceptions.
 			throw Uploader.<RuntimeException>sneakyThrow(e);

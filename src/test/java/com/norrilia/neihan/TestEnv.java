@@ -75,9 +75,9 @@ public abstract class TestEnv {
 	/** Fetches and saves both netdisk tokens, as the launch screen does, and chooses netdisk type. */
 	public static void fetchTokens(int type) throws Exception {
 		NetdiskTokenHelper.saveBaiduToken(App.instance, onHttpThread(() -> (JSONObject) RemoteApi.fetchAs(App.instance,
-				"http://api.example/getData!getAccessToken", JSONObject.class)).getString("access_token"));
+				"https://api.example/getData!getAccessToken", JSONObject.class)).getString("access_token"));
 		NetdiskTokenHelper.saveNorneVikToken(App.instance, onHttpThread(() -> (JSONObject) RemoteApi.fetchAs(App.instance,
-				"http://api.example/getData!getkanBoxToken", JSONObject.class)).getString("access_token"));
+				"https://api.example/getData!getkanBoxToken", JSONObject.class)).getString("access_token"));
 		NetdiskTokenHelper.setNetdiskType(App.instance, type);
 	}
 

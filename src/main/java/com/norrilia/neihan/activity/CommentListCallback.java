@@ -38,6 +38,8 @@ class CommentListCallback extends AsyncCallback{
 			// a full page of 20 means more comments may follow
 			if (array.length() == 20) {
 				activity.loadMoreView.setVisibility(View.VISIBLE);
+			} else {
+				activity.loadMoreView.setVisibility(View.GONE);
 			}
 		} else {
 			// An empty result shows the no-data image and hides load-more.

@@ -33,6 +33,7 @@ class CommentLoadMoreListener extends AsyncCallback {
 		} else {
 			// An empty page ends paging: page is stepped back and the load-more button is hidden.
 			activity.page--;
+			activity.loadingProgress.setVisibility(View.INVISIBLE);
 			CroutonHelper.showConfirm(activity.currentActivity, "已经没有了...");
 			activity.loadMoreButton.setVisibility(View.GONE);
 		}

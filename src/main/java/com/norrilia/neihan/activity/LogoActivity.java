@@ -40,8 +40,8 @@ public class LogoActivity extends BaseActivity {
 
 		// Before any choice in the settings, pictures come from the Baidu netdisk.
 		int netdiskType = NetdiskTokenHelper.chooseDefaultNetdisk(context);
-		String url = netdiskType == 2 ? "http://api.example/getData!getkanBoxToken"
-				: "http://api.example/getData!getAccessToken";
+		String url = netdiskType == 2 ? "https://api.example/getData!getkanBoxToken"
+				: "https://api.example/getData!getAccessToken";
 		HttpRequest.create(this, "", HttpMode.None).send(url, JSONObject.class, new LogoDataCallback(this));
 		NetdiskTokenHelper.refreshTokens(appContext, netdiskType);
 	}

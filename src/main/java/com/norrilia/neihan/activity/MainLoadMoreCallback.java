@@ -34,6 +34,7 @@ class MainLoadMoreCallback extends AsyncCallback {
 		} else {
 			// An empty page rolls page back and hides the button, which ends paging.
 			MainActivity.page--;
+			activity.loadingProgress.setVisibility(View.INVISIBLE);
 			activity.loadMoreButton.setVisibility(View.GONE);
 			CroutonHelper.showConfirm(activity, "已经没有了...");
 		}

@@ -26,8 +26,7 @@ class QqUserInfoListener implements IUiListener {
 	@Override
 	public void onComplete(Object jsonObj) {
 		JSONObject resultObj = (JSONObject) jsonObj;
-		// If either field is missing, getString throws. The error is only printed and no login
-		// happens.
+		// If either field is missing, getString throws; no login happens and the user is told.
 		try {
 			String avatar = resultObj.getString("figureurl_qq_2");
 			String nickName = resultObj.getString("nickname");
@@ -36,6 +35,7 @@ class QqUserInfoListener implements IUiListener {
 			activity.thirdPartyLogin(uid, "qq", nickName, avatar);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CroutonHelper.showConfirm(activity.currentActivity, "登陆失败，请重试");
 		}
 	
 	}

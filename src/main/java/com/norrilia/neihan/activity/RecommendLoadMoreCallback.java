@@ -34,6 +34,7 @@ class RecommendLoadMoreCallback extends AsyncCallback {
 		} else {
 			// An empty page rolls page back and hides the button, which ends paging.
 			MainActivityReside.page--;
+			activity.loadingProgress.setVisibility(View.INVISIBLE);
 			activity.loadMoreButton.setVisibility(View.GONE);
 			CroutonHelper.showConfirm(activity, "已经没有了...");
 		}

@@ -65,7 +65,8 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 	private int pageSize=5;
 	List tieList=new ArrayList();
 	private LoadingDialog loadingDialog=null;
-	boolean imageLoaded=false;
+	volatile boolean imageLoaded=false;
+	private Thread imageWatcher;
 	// 888 resends the image parameters to the web view, 999 shows the downloaded image
 	Handler handler=new android.os.Handler()
 	{
@@ -416,6 +417,8 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 		messageView.setVisibility(View.GONE);
 		loadingDialog=LoadingDialog.show(context);
 		loadingDialog.show();
+		// A new picture is not loaded yet, so the watcher resends its parameters.
+		imageLoaded=false;
 		imageWebView=new ImageWebView(context);
 		imageWebView.setVisibility(View.VISIBLE);
 		// Index 0 places the web view beneath the container's other children.
@@ -453,17 +456,22 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 		loadImageParams();
 	}
 	
-	// keeps resending the image parameters until the page reports the image as loaded
+	// keeps resending the image parameters until the page reports the image as loaded or the
+	// screen is destroyed; one watcher at a time
 	final void startImageWatcher()
 	{
-		new HandlerThread("loadimage")
+		if(imageWatcher!=null&&imageWatcher.isAlive())
+		{
+			return;
+		}
+		imageWatcher=new HandlerThread("loadimage")
 		{
 			@Override
 			public void run()
 			{
-				// Ends only when loadImageFinished sets imageLoaded. Every 2 seconds it posts 888,
-				// which resends the parameters on the main thread.
-				while(!imageLoaded)
+				// Ends when loadImageFinished sets imageLoaded or onDestroy clears imageWebView.
+				// Every 2 seconds it posts 888, which resends the parameters on the main thread.
+				while(!imageLoaded&&imageWebView!=null)
 				{
 					try
 					{
@@ -481,7 +489,8 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 					}
 				}
 			}
-		}.start();
+		};
+		imageWatcher.start();
 	}
 
 	@Override

@@ -161,6 +161,7 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 			holder.downloadButton.setTag(R.id.tag_tiezi, p);
 			holder.downloadButton.setOnClickListener(this);
 
+			holder.picView.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(ad.getImageUrls()[0],
 					holder.picView);
 		} else {
@@ -205,6 +206,10 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 			if (headPic != null) {
 				ImageLoader.getInstance().displayImage(headPic.getUrl(),
 						holder.headView);
+			} else {
+				// An author with no avatar gets the row's initial picture, not a recycled one.
+				ImageLoader.getInstance().cancelDisplayTask(holder.headView);
+				holder.headView.setImageResource(R.drawable.img_load_bg);
 			}
 
 			// A null or empty URL hides the picture. The first load passes callbackOnFail false,
@@ -216,10 +221,10 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 				loadImage(imgUrl, holder.picView, false);
 			}
 
-			// Each comment's author avatar goes into the slot with the same index; all slots were
-			// hidden above.
+			// Each comment's author avatar goes into the slot with the same index, for as many
+			// comments as there are slots; all slots were hidden above.
 			if (p.getComments().size() > 0) {
-				for (int j = 0; j < p.getComments().size(); j++) {
+				for (int j = 0; j < p.getComments().size() && j < holder.commentHeads.length; j++) {
 					Comment c = (Comment) p.getComments().get(j);
 					holder.commentHeads[j].setVisibility(View.VISIBLE);
 					Picture pic = c.getUser().getPic();

@@ -21,7 +21,7 @@ class BaiduAccessTokenRequest extends NetRequest {
 
     @Override
     public NetResponse runTask(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
-        JSONObject attr = (JSONObject) RemoteApi.fetchAs(context, "http://api.example/getData!getAccessToken", JSONObject.class);
+        JSONObject attr = (JSONObject) RemoteApi.fetchAs(context, "https://api.example/getData!getAccessToken", JSONObject.class);
         if (attr.has("expires_in")) {
             try {
                 //获取服务端返回的Token

@@ -43,14 +43,21 @@ public class BitmapUtils {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
 		}
+		FileOutputStream fos = null;
 		try {
 			// 存储图片
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(baos.toByteArray());
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (Exception closeFailure) {
+				closeFailure.printStackTrace();
+			}
 		}
 	}
 }

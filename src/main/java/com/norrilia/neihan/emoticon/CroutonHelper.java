@@ -18,7 +18,7 @@ public class CroutonHelper {
     public static Crouton showCrouton(Activity activity, String text, boolean longDuration, Style style, View.OnClickListener onClickListener, boolean withdrawNow) {
         Crouton crouton = Crouton.makeText(activity, text, style);
         if (longDuration) {
-            crouton.setConfiguration(DEFAULT_CONFIG).show();
+            crouton.setConfiguration(DEFAULT_CONFIG);
         }
         if (onClickListener != null) {
             crouton.setOnClickListener(onClickListener);

@@ -1,6 +1,7 @@
 package com.norrilia.neihan.emoticon;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +18,11 @@ public class NetdiskTokenHelper {
 		String strURI = "market://details?id=" + appPackageName;
 		final Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 		marketIntent.setData(Uri.parse(strURI));
-		context.startActivity(marketIntent);
+		try {
+			context.startActivity(marketIntent);
+		} catch (ActivityNotFoundException e) {
+			// no app store on this device
+		}
 	}
 
 	public static void setNetdiskType(Context context, int netdiskType) {
@@ -84,9 +89,9 @@ public class NetdiskTokenHelper {
 	}
 
 	public static void requestAccessToken(final Context context, int netdiskType) {
-		String url = "http://api.example/getData!getAccessToken";
+		String url = "https://api.example/getData!getAccessToken";
 		if (netdiskType == 2) {
-			url = "http://api.example/getData!getkanBoxToken";
+			url = "https://api.example/getData!getkanBoxToken";
 		}
 		new RequestQueue(context).add(new BaiduTokenRequest("getBDToken", true, context, url)).start();
 	}

@@ -21,7 +21,7 @@ class NorneVikTokenRequest extends NetRequest {
 
     @Override
     public NetResponse runTask(NetResponse response) throws UnsupportedEncodingException, HTTPException, JSONException {
-        JSONObject js = (JSONObject) RemoteApi.fetchAs(context, "http://api.example/getData!getkanBoxToken", JSONObject.class);
+        JSONObject js = (JSONObject) RemoteApi.fetchAs(context, "https://api.example/getData!getkanBoxToken", JSONObject.class);
         if (js.has("expires_in")) {
             try {
                 //获取服务端返回的Token

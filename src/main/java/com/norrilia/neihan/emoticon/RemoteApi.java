@@ -166,9 +166,9 @@ public class RemoteApi {
 	/**
 	 * 返回一个HttpClientWorker，HttpClientWorker是httpClient接口的适配器
 	 */
-	private static HttpClientWorker getWorker() {
-        // One worker is created lazily and shared by every client. There is no synchronization, so
-        // two threads arriving at the same moment can each create one.
+	private static synchronized HttpClientWorker getWorker() {
+        // One worker is created lazily and shared by every client; callers on several threads
+        // take turns here.
         if (httpWorker == null) {
         	httpWorker = new HttpClientWorker(null);
         }
@@ -206,9 +206,11 @@ public class RemoteApi {
     	if(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null){
     		mobileinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
     	}
-    	// The mobile lookup is null-checked but the wifi one is not, so a device without wifi info
-    	// throws here.
-    	NetworkInfo.State wifiinfo  = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+    	// Either lookup may be null on a device without that network type.
+    	NetworkInfo.State wifiinfo = null;
+    	if(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null){
+    		wifiinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+    	}
         // Mobile is checked first, so "mobile" is returned whenever it is connected or connecting,
         // even if wifi is up too.
         if (mobileinfo!=null&&(mobileinfo == NetworkInfo.State.CONNECTED || mobileinfo == NetworkInfo.State.CONNECTING)) {

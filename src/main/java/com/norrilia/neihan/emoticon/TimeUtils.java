@@ -34,13 +34,41 @@ public class TimeUtils {
 			Calendar now = Calendar.getInstance();
 			Date date = TimeUtils.FULL_TIME_FORMAT.parse(postTime);
 			then.setTime(date);
-			int day = Math.abs(then.get(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH));
-			int month = Math.abs(then.get(Calendar.MONTH) - now.get(Calendar.MONTH));
-			int year = Math.abs(then.get(Calendar.YEAR) - now.get(Calendar.YEAR));
+			// A time after now gives the same span, counted the other way.
+			if (then.after(now)) {
+				Calendar later = then;
+				then = now;
+				now = later;
+			}
+			int day = now.get(Calendar.DAY_OF_MONTH) - then.get(Calendar.DAY_OF_MONTH);
+			int month = now.get(Calendar.MONTH) - then.get(Calendar.MONTH);
+			int year = now.get(Calendar.YEAR) - then.get(Calendar.YEAR);
 
-			int hour = Math.abs(then.get(Calendar.HOUR_OF_DAY) - now.get(Calendar.HOUR_OF_DAY));
-			int minute = Math.abs(then.get(Calendar.MINUTE) - now.get(Calendar.MINUTE));
-			int second = Math.abs(then.get(Calendar.SECOND) - now.get(Calendar.SECOND));
+			int hour = now.get(Calendar.HOUR_OF_DAY) - then.get(Calendar.HOUR_OF_DAY);
+			int minute = now.get(Calendar.MINUTE) - then.get(Calendar.MINUTE);
+			int second = now.get(Calendar.SECOND) - then.get(Calendar.SECOND);
+			// A negative part borrows from the next larger one, so 30 Nov 23:00 to 1 Dec 01:00 is
+			// 2 hours.
+			if (second < 0) {
+				second += 60;
+				minute--;
+			}
+			if (minute < 0) {
+				minute += 60;
+				hour--;
+			}
+			if (hour < 0) {
+				hour += 24;
+				day--;
+			}
+			if (day < 0) {
+				day += then.getActualMaximum(Calendar.DAY_OF_MONTH);
+				month--;
+			}
+			if (month < 0) {
+				month += 12;
+				year--;
+			}
 
 			return new ElapsedTime(year, month, day, hour, minute, second);
 		} catch (ParseException e) {
@@ -52,6 +80,9 @@ public class TimeUtils {
 	public static String formatElapsedText(String postTime) {
 		String time = "";
 		ElapsedTime elapsedTime = TimeUtils.getCalendarDifference(postTime);
+		// A time that does not parse shows no elapsed text.
+		if (elapsedTime == null)
+			return time;
 		if (elapsedTime.years > 0)
 			time += elapsedTime.years + "年 ";
 		if (elapsedTime.months > 0)

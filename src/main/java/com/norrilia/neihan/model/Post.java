@@ -235,8 +235,8 @@ public class Post implements Serializable {
 			String regDate = jsonObject.getString("up_regDate");
 			String nickName = jsonObject.getString("up_nickName");
 			int upid = 0;
-			// Empty up_pid cannot become an int, so 0 marks no avatar.
-			if("".equals(jsonObject.getString("up_pid"))) {//返回为空值，无法转化int型
+			// A null or empty up_pid cannot become an int, so 0 marks no avatar.
+			if(jsonObject.isNull("up_pid") || "".equals(jsonObject.getString("up_pid"))) {//返回为空值，无法转化int型
 				upid = 0;
 			}else {
 				upid = jsonObject.getInt("up_pid");

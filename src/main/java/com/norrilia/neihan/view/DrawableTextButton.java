@@ -48,6 +48,7 @@ public class DrawableTextButton extends LinearLayout {
 		// Attribute indices 2 and 3 give the unchecked and checked icons; either may be null.
 		normalIcon = a.getDrawable(2);
 		checkedIcon = a.getDrawable(3);
+		a.recycle();
 
 		if (normalIcon != null) {
 			icon.setImageDrawable(normalIcon);

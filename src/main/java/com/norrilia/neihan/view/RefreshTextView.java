@@ -24,14 +24,29 @@ public class RefreshTextView extends TextView {
 	}
 
 	/**
-	 * Only the refresh thread reads this; its loop ends once it is false.
+	 * The refresh thread's loop ends once this is false, which detaching from the window sets.
 	 */
-	boolean running = true;
+	volatile boolean running = true;
 	Handler handler = new RefreshHandler(this);
 
 	public void startUpdating() {
 		RefreshThread myThread = new RefreshThread(this, "update");
 		myThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!running) {
+			running = true;
+			startUpdating();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		running = false;
+		super.onDetachedFromWindow();
 	}
 
 }

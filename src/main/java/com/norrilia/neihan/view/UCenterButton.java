@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.norrilia.neihan.R;
 
 /**
- * Row with an icon, a title and right-hand text. Only the attribute constructor inflates
- * ucenter_button and binds the views.
+ * Row with an icon, a title and right-hand text. Both constructors inflate ucenter_button and bind
+ * the views; without attributes the icon and texts start empty.
  */
 public class UCenterButton extends LinearLayout {
 	private LayoutInflater inflater;
@@ -24,7 +24,7 @@ public class UCenterButton extends LinearLayout {
 	boolean checked = false;
 
 	public UCenterButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public UCenterButton(Context context, AttributeSet attrs) {

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.norrilia.neihan.R;
 import com.norrilia.neihan.TestEnv;
 import com.norrilia.neihan.application.App;
+import com.norrilia.neihan.emoticon.TimeUtils;
 import com.norrilia.neihan.model.Post;
+
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,6 +51,18 @@ public class CommentTest extends TestEnv {
 		addComments(1, 1);
 		screen.onRefresh();
 		waitFor(() -> screen.comments.size() == 3);
+	}
+
+	@Test
+	public void commentTimesShowTheTimeSincePosting() throws Exception {
+		// One posted a day less a minute ago, one with no time.
+		server.backend.comments.get(0).date = TimeUtils.FULL_TIME_FORMAT.format(new Date(System.currentTimeMillis() - 86340000L));
+		server.backend.comments.get(1).date = "";
+		final CommentActivity screen = open(1);
+		waitFor(() -> screen.comments.size() == 2);
+		ListView list = (ListView) screen.findViewById(R.id.lv_comments);
+		assertEquals("23小时59分钟", ((TextView) screen.adapter.getView(0, null, list).findViewById(R.id.tv_c_date)).getText().toString());
+		assertEquals("", ((TextView) screen.adapter.getView(1, null, list).findViewById(R.id.tv_c_date)).getText().toString());
 	}
 
 	@Test

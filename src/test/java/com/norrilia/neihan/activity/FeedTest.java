@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.norrilia.neihan.R;
 import com.norrilia.neihan.TestEnv;
@@ -19,6 +22,10 @@ import com.norrilia.neihan.model.Post;
 import com.norrilia.neihan.model.User;
 import com.norrilia.neihan.view.DrawableTextButton;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +75,40 @@ public class FeedTest extends TestEnv {
 		waitForText(home, "已经没有了...");
 		assertEquals(View.GONE, home.loadMoreButton.getVisibility());
 		assertEquals(2, MainActivityReside.page);
+	}
+
+	@Test
+	public void recycledRowShowsOnlyItsOwnPost() throws Exception {
+		final MainActivityReside home = openHome();
+		home.onRefresh();
+		waitFor(() -> home.items.size() == 12);
+		ListView list = (ListView) home.findViewById(R.id.lv_posts);
+		// 爱丽丝's post 1 has an avatar and a picture; 鲍勃's post 2 has neither.
+		View row = home.adapter.getView(indexOf(home, 1), null, list);
+		home.adapter.getView(indexOf(home, 2), row, list);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.iv_head)));
+		assertEquals(View.GONE, row.findViewById(R.id.riv_pic).getVisibility());
+		// The ad in place 5 shows its picture in the same row.
+		home.adapter.getView(5, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.riv_pic).getVisibility());
+		// More comments than the row's three avatar slots.
+		Post post = (Post) home.items.get(indexOf(home, 1));
+		post.getComments().addAll(new ArrayList(post.getComments()));
+		home.adapter.getView(indexOf(home, 1), row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.riv_cHead3).getVisibility());
+	}
+
+	@Test
+	public void authorWithNoAvatarIdKeepsTheRestOfThePost() throws Exception {
+		JSONObject json = new JSONObject().put("tp_id", 9).put("tp_content", "无头像").put("tp_pubTime", "2026-12-01 08:00:00")
+				.put("tp_userId", 2).put("tp_pid", JSONObject.NULL).put("up_userName", "bob").put("up_regDate", "2026-01-01")
+				.put("up_nickName", "鲍勃").put("up_pid", JSONObject.NULL).put("up_path", JSONObject.NULL)
+				.put("col_user", new JSONArray()).put("like_user", new JSONArray().put(new JSONObject().put("userID", 1)))
+				.put("comment_user", new JSONArray());
+		Post post = Post.parseDetailPost(json, App.instance);
+		assertEquals("鲍勃", post.getUser().getNickName());
+		assertNull(post.getUser().getPic());
+		assertEquals(1, post.getLikeUsers().size());
 	}
 
 	@Test

@@ -30,6 +30,8 @@ public class LaunchTest extends TestEnv {
 		final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		waitFor(() -> logo.isFinishing());
 		assertTrue(NetdiskTokenHelper.getBaiduToken(logo).startsWith("bd-"));
+		// Tokens come over HTTPS only.
+		assertFalse(server.cleartextPaths.toString(), server.cleartextPaths.toString().contains("Token"));
 		final MainActivityReside home = next(logo, MainActivityReside.class);
 		waitFor(() -> home.items.size() > 0);
 		assertEquals(View.VISIBLE, home.loadMoreButton.getVisibility());

@@ -11,6 +11,7 @@ import com.norrilia.neihan.R;
 import com.norrilia.neihan.TestEnv;
 import com.norrilia.neihan.application.App;
 import com.norrilia.neihan.emoticon.NetdiskTokenHelper;
+import com.norrilia.neihan.view.ImageWebView;
 
 import localserver.Backend;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,35 @@ public class ReviewAndSettingsTest extends TestEnv {
 		waitFor(() -> screen.currentTie.getId() == 4);
 		assertEquals("pass", server.backend.posts.get(1).reviews.get(3));
 		assertEquals("unpass", server.backend.posts.get(2).reviews.get(3));
+	}
+
+	/** The picture page reports that it has loaded. */
+	static void pageLoaded(ShenTieActivity screen) {
+		shadowOf(screen.imageWebView).getWebChromeClient().onProgressChanged(screen.imageWebView, 100);
+	}
+
+	static boolean watcherRunning() {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("loadimage"));
+	}
+
+	@Test
+	public void eachPictureGetsItsParametersUntilLoadedAndTheWatcherEndsWithTheScreen() throws Exception {
+		fetchTokens(1);
+		signIn("bob");
+		ActivityController<ShenTieActivity> controller = Robolectric.buildActivity(ShenTieActivity.class).setup();
+		final ShenTieActivity screen = controller.get();
+		// Posts 1 and 3 both have pictures.
+		waitFor(() -> screen.imageWebView != null);
+		final ImageWebView first = screen.imageWebView;
+		pageLoaded(screen);
+		screen.loadImageFinished();
+		screen.findViewById(R.id.dtb_pass).performClick();
+		waitFor(() -> screen.currentTie.getId() == 3 && screen.imageWebView != first);
+		screen.imageWebView.loadUrl("about:blank");
+		pageLoaded(screen);
+		waitFor(() -> shadowOf(screen.imageWebView).getLastLoadedUrl().startsWith("javascript:init"));
+		controller.pause().stop().destroy();
+		waitFor(() -> !watcherRunning());
 	}
 
 	@Test

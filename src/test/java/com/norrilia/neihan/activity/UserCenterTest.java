@@ -65,6 +65,10 @@ public class UserCenterTest extends TestEnv {
 		assertEquals("3", right(screen.likeItem));
 		assertEquals("2", right(screen.colItem));
 		assertFalse(screen.isOwnPage());
+		// A row made in code takes a count too.
+		UCenterButton made = new UCenterButton(screen);
+		made.setRightText("5");
+		assertEquals("5", right(made));
 	}
 
 	@Test
