@@ -17,7 +17,14 @@ import android.widget.TextView;
  */
 public class ResideMenu extends FrameLayout {
 	private final LinearLayout items;
-	private d listener;
+	private OnMenuListener listener;
+
+	/** Told when the menu opens and closes. */
+	public interface OnMenuListener {
+		void openMenu();
+
+		void closeMenu();
+	}
 
 	public ResideMenu(Activity activity) {
 		super(activity);
@@ -41,7 +48,7 @@ public class ResideMenu extends FrameLayout {
 		((ViewGroup) activity.getWindow().getDecorView()).addView(this);
 	}
 
-	public void setMenuListener(d listener) {
+	public void setMenuListener(OnMenuListener listener) {
 		this.listener = listener;
 	}
 
@@ -71,14 +78,14 @@ public class ResideMenu extends FrameLayout {
 		setVisibility(VISIBLE);
 		bringToFront();
 		if (listener != null) {
-			listener.a();
+			listener.openMenu();
 		}
 	}
 
 	public void closeMenu() {
 		setVisibility(GONE);
 		if (listener != null) {
-			listener.b();
+			listener.closeMenu();
 		}
 	}
 }

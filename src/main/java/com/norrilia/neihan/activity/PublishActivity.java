@@ -50,7 +50,7 @@ import java.util.List;
 
 public class PublishActivity extends BaseSwipeBackActivity implements
 		TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, IListDialogListener,
-		ISimpleDialogListener, it.sephiroth.android.library.widget.t {
+		ISimpleDialogListener, it.sephiroth.android.library.widget.AdapterView.OnItemClickListener {
 	static final String TAG = PublishActivity.class.getSimpleName();
 	private static int REQUEST_PICK = 999;
 	private static int REQUEST_CAMERA = 888;
@@ -245,7 +245,7 @@ public class PublishActivity extends BaseSwipeBackActivity implements
 	}
 	//内涵群组处理
 	@Override
-	public void a(it.sephiroth.android.library.widget.AdapterView<?> parent, View view,
+	public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View view,
 			int position, long id) {
 		//加载对应tab
 		Group g = (Group) emoGroups.get(position);

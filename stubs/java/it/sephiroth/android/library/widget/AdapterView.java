@@ -19,7 +19,12 @@ public abstract class AdapterView<T extends Adapter> extends HorizontalScrollVie
 		}
 	};
 	private T adapter;
-	private t listener;
+	private OnItemClickListener listener;
+
+	/** Item click listener of an HListView. */
+	public interface OnItemClickListener {
+		void onItemClick(AdapterView<?> parent, View view, int position, long id);
+	}
 
 	public AdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -36,7 +41,7 @@ public abstract class AdapterView<T extends Adapter> extends HorizontalScrollVie
 		populate();
 	}
 
-	public void setOnItemClickListener(t listener) {
+	public void setOnItemClickListener(OnItemClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -49,7 +54,7 @@ public abstract class AdapterView<T extends Adapter> extends HorizontalScrollVie
 				@Override
 				public void onClick(View v) {
 					if (listener != null) {
-						listener.a(AdapterView.this, child, position, adapter.getItemId(position));
+						listener.onItemClick(AdapterView.this, child, position, adapter.getItemId(position));
 					}
 				}
 			});
