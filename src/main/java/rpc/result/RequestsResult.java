@@ -5,6 +5,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 
@@ -98,13 +99,13 @@ public class RequestsResult implements TBase<RequestsResult, RequestsResult._Fie
     isSet[2] = value;
   }
 
-  /** Throws WriteException when a required field is not set. */
-  public void validate() throws WriteException {
+  /** Throws TProtocolException when a required field is not set. */
+  public void validate() throws TProtocolException {
     if (!isSetSuccessfulRequests()) {
-      throw new WriteException("Required field 'successful_requests' is unset! Struct: " + this);
+      throw new TProtocolException("Required field 'successful_requests' is unset! Struct: " + this);
     }
     if (!isSetFailedRequests()) {
-      throw new WriteException("Required field 'failed_requests' is unset! Struct: " + this);
+      throw new TProtocolException("Required field 'failed_requests' is unset! Struct: " + this);
     }
   }
 

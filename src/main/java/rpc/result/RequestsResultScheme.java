@@ -6,12 +6,14 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * Reads and writes RequestsResult field by field. Fields 1 and 2 are required; field 3 is
  * optional.
  */
-class RequestsResultScheme extends TScheme {
+class RequestsResultScheme extends StandardScheme {
 
   @Override
   public void read(TProtocol iprot, TBase struct) throws TException {
@@ -21,17 +23,17 @@ class RequestsResultScheme extends TScheme {
   public void readFields(TProtocol iprot, RequestsResult struct) throws TException {
     TField schemeField;
     iprot.readStructBegin();
-    // Loops until the stop field (type 0). Unknown ids, and known ids whose wire type isn't i32
-    // (type 8), are skipped so decoding continues.
+    // Loops until the stop field. Unknown ids, and known ids whose wire type isn't i32, are skipped
+    // so decoding continues.
     while (true)
     {
       schemeField = iprot.readFieldBegin();
-      if (schemeField.type == 0) { // end of struct
+      if (schemeField.type == TType.STOP) {
         break;
       }
       switch (schemeField.id) {
         case 1: // SUCCESSFUL_REQUESTS
-          if (schemeField.type == 8) { // i32
+          if (schemeField.type == TType.I32) {
             struct.successfulRequests = iprot.readI32();
             // Marks presence so the checks after the loop can tell a zero count from a missing
             // field.
@@ -41,7 +43,7 @@ class RequestsResultScheme extends TScheme {
           }
           break;
         case 2: // FAILED_REQUESTS
-          if (schemeField.type == 8) { // i32
+          if (schemeField.type == TType.I32) {
             struct.failedRequests = iprot.readI32();
             struct.setFailedRequestsIsSet(true);
           } else { 
@@ -49,7 +51,7 @@ class RequestsResultScheme extends TScheme {
           }
           break;
         case 3: // PENDING_REQUESTS
-          if (schemeField.type == 8) { // i32
+          if (schemeField.type == TType.I32) {
             struct.pendingRequests = iprot.readI32();
             struct.setPendingRequestsIsSet(true);
           } else { 

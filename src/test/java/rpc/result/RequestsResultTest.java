@@ -55,7 +55,7 @@ public class RequestsResultTest {
 		try {
 			new RequestsResult().setSuccessfulRequests(1).write(new TBinaryProtocol(new TMemoryBuffer(64)));
 			fail("writing without failed_requests");
-		} catch (WriteException e) {
+		} catch (TProtocolException e) {
 			assertTrue(e.getMessage().contains("failed_requests"));
 		}
 	}
