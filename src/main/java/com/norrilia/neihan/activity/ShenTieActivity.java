@@ -153,7 +153,7 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 				}
 				else
 				{
-					loadImage2(url);
+					downloadImage(url);
 				}
 			}
 			else
@@ -165,7 +165,7 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 		}
 	}
 
-	private void loadImage2(String url)
+	private void downloadImage(String url)
 	{
 		// No target view or options are passed. The image is shown from the cached file, not from
 		// the returned bitmap.

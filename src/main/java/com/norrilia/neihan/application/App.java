@@ -26,7 +26,7 @@ public class App extends FrontiaApplication {
    */
   public static App instance;
   /**
-   * Stays 0 until getDisplayMetrics2 runs at least once.
+   * Stays 0 until getDisplayMetrics runs at least once.
    */
   public static float density = 0;
   private static DisplayMetrics displayMetrics;
@@ -46,7 +46,7 @@ public class App extends FrontiaApplication {
   /**
    * Caches the metrics; passing force=true reloads them, for example after a configuration change.
    */
-  private static DisplayMetrics getDisplayMetrics2(boolean force) {
+  private static DisplayMetrics getDisplayMetrics(boolean force) {
     if (displayMetrics == null || force) {
       displayMetrics = instance.getResources().getDisplayMetrics();
       density = displayMetrics.density;
@@ -55,11 +55,11 @@ public class App extends FrontiaApplication {
   }
 
   public static int getScreenHeight() {
-    return getDisplayMetrics2(false).heightPixels;
+    return getDisplayMetrics(false).heightPixels;
   }
 
   public static int getScreenWidth() {
-    return getDisplayMetrics2(false).widthPixels;
+    return getDisplayMetrics(false).widthPixels;
   }
 
   public User user;

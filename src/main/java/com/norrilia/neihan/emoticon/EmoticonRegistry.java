@@ -44,41 +44,41 @@ public class EmoticonRegistry
 		// Initialize the returned list of packs
 		List packs = new ArrayList();
 
-		Group defaultPack = new Group();
+		Group baozouPack = new Group();
 		// The pack icon reuses one of the pack's own drawables, here the eleventh image of the
 		// first pack.
-		defaultPack.setId(R.drawable.emo_baozou_11);
-		defaultPack.setName("暴走表情");
+		baozouPack.setId(R.drawable.emo_baozou_11);
+		baozouPack.setName("暴走表情");
 		// Each pack's item order follows its map's insertion order, for example codes "/-1<:AA" to
 		// "/-1<:AZ" give 26 items in that order.
-		defaultPack.setItems(toEmoticonList(createBaozouMap()));
-		packs.add(defaultPack);
+		baozouPack.setItems(toEmoticonList(createBaozouMap()));
+		packs.add(baozouPack);
 		
-		Group defaultPack2 = new Group();
-		defaultPack2.setId(R.drawable.emo_aodamiao_1);
-		defaultPack2.setName("嗷大喵");
-		defaultPack2.setItems(toEmoticonList(createAodamiaoMap()));
-		packs.add(defaultPack2);
+		Group aodamiaoPack = new Group();
+		aodamiaoPack.setId(R.drawable.emo_aodamiao_1);
+		aodamiaoPack.setName("嗷大喵");
+		aodamiaoPack.setItems(toEmoticonList(createAodamiaoMap()));
+		packs.add(aodamiaoPack);
 		
-		Group defaultPack3 = new Group();
-		defaultPack3.setId(R.drawable.emo_laowang_13);
-		defaultPack3.setName("活力老王");
-		defaultPack3.setItems(toEmoticonList(createLaowangMap()));
-		packs.add(defaultPack3);
+		Group laowangPack = new Group();
+		laowangPack.setId(R.drawable.emo_laowang_13);
+		laowangPack.setName("活力老王");
+		laowangPack.setItems(toEmoticonList(createLaowangMap()));
+		packs.add(laowangPack);
 		
-		Group defaultPack4 = new Group();
-		defaultPack4.setId(R.drawable.emo_shenma_6);
-		defaultPack4.setName("神马");
-		defaultPack4.setItems(toEmoticonList(createShenmaMap()));
-		packs.add(defaultPack4);
+		Group shenmaPack = new Group();
+		shenmaPack.setId(R.drawable.emo_shenma_6);
+		shenmaPack.setName("神马");
+		shenmaPack.setItems(toEmoticonList(createShenmaMap()));
+		packs.add(shenmaPack);
 		
-		Group defaultPack5 = new Group();
-		defaultPack5.setId(R.drawable.emo_daidai_5);
-		defaultPack5.setName("呆呆");
-		defaultPack5.setItems(toEmoticonList(createDaidaiMap()));
+		Group daidaiPack = new Group();
+		daidaiPack.setId(R.drawable.emo_daidai_5);
+		daidaiPack.setName("呆呆");
+		daidaiPack.setItems(toEmoticonList(createDaidaiMap()));
 		// Pack order in the returned list is fixed by these add calls and differs from the order
 		// of the static block only by position, not content.
-		packs.add(defaultPack5);
+		packs.add(daidaiPack);
 
 		return packs;
 	}

@@ -56,9 +56,9 @@ public class RemoteApi {
 		if (clazz.equals(InputStream.class)) {
 			ret = getStream(context, url);
 		} else {
-			// Unlike the InputStream branch, this body goes through get2, which unquotes and
+			// Unlike the InputStream branch, this body goes through getString, which unquotes and
 			// URL-decodes a quoted reply before any JSON parsing.
-			String msg = get2(context, url);
+			String msg = getString(context, url);
 			if (clazz.equals(String.class)) {
 				ret = msg;
 			} else if (clazz.equals(JSONObject.class)) {
@@ -85,9 +85,9 @@ public class RemoteApi {
 		String msg = "";
 		// A null param is sent as an empty query, because escapeSqlKeywords would throw on null.
 		if(param == null){
-			msg = post2(context, url,"");
+			msg = postString(context, url,"");
 		} else {
-			msg = post2(context, url,param);
+			msg = postString(context, url,param);
 		}
 			// Same type dispatch as fetchAs, but there is no InputStream case here, so asking for
 			// a stream throws after the POST has been made.
@@ -113,7 +113,7 @@ public class RemoteApi {
 	 * @param url 地址
 	 * @param param  参数
 	 */
-	private static String post2(Context context, String url,String param) throws UnsupportedEncodingException,
+	private static String postString(Context context, String url,String param) throws UnsupportedEncodingException,
 			HTTPException {
 		// Rewriting happens before the query is put into the form, so the server receives the
 		// full-width forms rather than the keywords.
@@ -127,8 +127,8 @@ public class RemoteApi {
             throw new HTTPException(res.code, "错误");
         }
 		String str = res.body;
-		// A body wrapped in double quotes has one character cut from each end. Unlike get2, every
-		// body is URL-decoded here, quoted or not, so a literal '+' or '%' in plain JSON is
+		// A body wrapped in double quotes has one character cut from each end. Unlike getString,
+		// every body is URL-decoded here, quoted or not, so a literal '+' or '%' in plain JSON is
 		// changed.
 		if(str.startsWith("\"")){
 			str = str.substring(1, str.length()-1);
@@ -230,7 +230,7 @@ public class RemoteApi {
 	 * @throws UnsupportedEncodingException
 	 * @throws HTTPException
 	 */
-	private static String get2(Context context, String url)
+	private static String getString(Context context, String url)
 			throws UnsupportedEncodingException, HTTPException {
 		// Only a quoted body is URL-decoded; an unquoted body is returned exactly as received.
 		HTTPResponse res = RemoteApi.createClient(context).get(url);

@@ -59,14 +59,14 @@ public class PullScrollView extends ScrollView {
 	 * 105.
 	 */
 	private void resetPosition() {
-		TranslateAnimation translateAnimation1 = new TranslateAnimation(0.0F, 0.0F, Math.abs(originTop - currentTop),
+		TranslateAnimation headerAnimation = new TranslateAnimation(0.0F, 0.0F, Math.abs(originTop - currentTop),
 				0.0F);
-		translateAnimation1.setDuration(200L);
-		header.startAnimation(translateAnimation1);
+		headerAnimation.setDuration(200L);
+		header.startAnimation(headerAnimation);
 		header.layout(header.getLeft(), originTop, header.getRight(), originBottom);
-		TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0F, 0.0F, content.getTop(), originalRect.top);
-		translateAnimation2.setDuration(200L);
-		this.content.startAnimation(translateAnimation2);
+		TranslateAnimation contentAnimation = new TranslateAnimation(0.0F, 0.0F, content.getTop(), originalRect.top);
+		contentAnimation.setDuration(200L);
+		this.content.startAnimation(contentAnimation);
 		this.content.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
 		// An empty rect means no pull is in progress; isPulling and handleMove rely on this.
 		originalRect.setEmpty();
