@@ -67,12 +67,12 @@ class AvatarUpdateTask extends NetRequest{
 	 * failure keeps the old avatar.
 	 */
 	private void updateAvatar() throws UnsupportedEncodingException, HTTPException, JSONException{
-		JSONObject temp = new JSONObject();
-		temp.put("userId", activity.currentUser.getId());
-		temp.put("pic", "userhead/" + activity.avatarFile.getName());
+		JSONObject json = new JSONObject();
+		json.put("userId", activity.currentUser.getId());
+		json.put("pic", "userhead/" + activity.avatarFile.getName());
 		JSONObject result = RemoteApi.postAs(activity.hostActivity,
 				"http://backend.example/getData!userUpdatePicture",
-				temp.toString(), JSONObject.class);
+				json.toString(), JSONObject.class);
 		if (result.has("errMsg")) {
 			throw new IllegalStateException("更新图片失败");
 		}

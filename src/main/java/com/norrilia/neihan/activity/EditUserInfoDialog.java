@@ -36,17 +36,17 @@ class EditUserInfoDialog extends SimpleDialogFragment {
 	 * EditUserInfoCallback.
 	 */
 	final void submitChanges() {
-		JSONObject temp = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			temp.put("id", activity.currentUser.getId());
-			temp.put("intro", introEdit.getText().toString());
-			temp.put("nickName", nicknameEdit.getText().toString());
+			json.put("id", activity.currentUser.getId());
+			json.put("intro", introEdit.getText().toString());
+			json.put("nickName", nicknameEdit.getText().toString());
 		} catch (JSONException e) {
 			// If a put fails, the request is still sent with the fields added so far.
 			e.printStackTrace();
 		}
 		HttpRequest.create(activity.hostActivity, "", HttpMode.Dialog).request(
-				"http://backend.example/getData!userUpdateInfo", temp.toString(),
+				"http://backend.example/getData!userUpdateInfo", json.toString(),
 				JSONObject.class, new EditUserInfoCallback(this));
 	}
 

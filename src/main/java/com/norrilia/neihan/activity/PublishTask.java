@@ -79,19 +79,19 @@ class PublishTask extends NetRequest{
 	 * fails.
 	 */
 	private void publishPost() throws UnsupportedEncodingException, HTTPException, JSONException{
-		JSONObject temp = new JSONObject();
-		temp.put("userId", App.instance.user.getId());
-		temp.put("content", publishActivity.content);
+		JSONObject json = new JSONObject();
+		json.put("userId", App.instance.user.getId());
+		json.put("content", publishActivity.content);
 		if (publishActivity.imageFile.exists()) {
 			// The stored "pic" value is relative to the neihan folder, without the
 			// "/apps/BabyStory/neihan/" prefix.
-			temp.put("pic", "downloadpic1"
+			json.put("pic", "downloadpic1"
 					+ publishActivity.imageFile.getName());
 		}
 		
 		JSONObject result = RemoteApi.postAs(publishActivity.hostActivity,
 				"http://backend.example/getData!publishTiezi",
-				temp.toString(), JSONObject.class);
+				json.toString(), JSONObject.class);
 		if (result.has("errMsg")) {
 			throw new IllegalStateException("发布失败");
 		}

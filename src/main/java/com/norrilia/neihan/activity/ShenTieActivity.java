@@ -282,9 +282,9 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 				}
 
 				@Override
-				public void onComplate(JSONArray t)
+				public void onComplate(JSONArray result)
 				{
-					if(t.length()<=0)
+					if(result.length()<=0)
 					{
 						noTieLayout.setVisibility(View.VISIBLE);
 						actionLayout.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 					{
 						// The list holds only the current page's posts.
 						tieList.clear();
-						List list=Post.parsePosts(t,"weishen",activity);
+						List list=Post.parsePosts(result,"weishen",activity);
 						tieList.addAll(list);
 						showCurrentTie();
 					}
@@ -336,9 +336,9 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 				}
 
 				@Override
-				public void onComplate(JSONObject t)
+				public void onComplate(JSONObject result)
 				{
-					if(t.has("errMsg"))
+					if(result.has("errMsg"))
 					{
 						CroutonHelper.showConfirm(activity,"审帖失败，请重试");
 					}

@@ -101,7 +101,7 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 		holder.nameView = (TextView) convertView.findViewById(R.id.tv_uname);
 		holder.progressBar = (ProgressBar) convertView
 				.findViewById(R.id.pb_progress);
-		holder.closeButton = (DrawableTextButton) convertView
+		holder.collectButton = (DrawableTextButton) convertView
 				.findViewById(R.id.dcb_clo);
 		holder.likeButton = (DrawableTextButton) convertView
 				.findViewById(R.id.dcb_like);
@@ -178,12 +178,12 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 			holder.contentView.setText("");
 			holder.contentView.setEmoText(p.getContent());
 			holder.nameView.setText(p.getUser().getNickName());
-			holder.closeButton.setText(p.getColUsers().size() + "");
+			holder.collectButton.setText(p.getColUsers().size() + "");
 			holder.likeButton.setText(p.getLikeUsers().size() + "");
-			holder.closeButton.setOnClickListener(this);
+			holder.collectButton.setOnClickListener(this);
 			holder.likeButton.setOnClickListener(this);
 			holder.shareButton.setOnClickListener(this);
-			holder.closeButton.setTag(R.id.tag_tiezi, p);
+			holder.collectButton.setTag(R.id.tag_tiezi, p);
 			holder.likeButton.setTag(R.id.tag_tiezi, p);
 			holder.shareButton.setTag(R.id.tag_tiezi, p);
 
@@ -191,9 +191,9 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 			// They are set only while a user is logged in.
 			if (App.instance.user != null) {
 				if (p.getColUsers().contains(App.instance.user)) {
-					holder.closeButton.setChecked(true);
+					holder.collectButton.setChecked(true);
 				} else {
-					holder.closeButton.setChecked(false);
+					holder.collectButton.setChecked(false);
 				}
 				if (p.getLikeUsers().contains(App.instance.user)) {
 					holder.likeButton.setChecked(true);

@@ -21,7 +21,7 @@ class ViewHolder {
 	RoundedImageView headView;
 	ImageView picView, gifView, reloadView;
 	EmoTextView contentView;
-	DrawableTextButton closeButton, likeButton, shareButton;
+	DrawableTextButton collectButton, likeButton, shareButton;
 	RelativeLayout topLayout;
 	LinearLayout bottomLayout, commentLayout;
 	RoundedImageView[] commentHeads;

@@ -15,7 +15,7 @@ public class CroutonHelper {
 
     private static final Configuration DEFAULT_CONFIG = new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build();
 
-    public static Crouton showCrouton(Activity activity, String text, boolean longDuration, Style style, View.OnClickListener onClickListener, boolean withdrawNow) {
+    public static Crouton showCrouton(Activity activity, String text, boolean longDuration, Style style, View.OnClickListener onClickListener, boolean showNow) {
         Crouton crouton = Crouton.makeText(activity, text, style);
         if (longDuration) {
             crouton.setConfiguration(DEFAULT_CONFIG);
@@ -23,7 +23,7 @@ public class CroutonHelper {
         if (onClickListener != null) {
             crouton.setOnClickListener(onClickListener);
         }
-        if (withdrawNow) {
+        if (showNow) {
             crouton.show();
         }
         return crouton;

@@ -98,10 +98,10 @@ public class EmoticonRegistry
 			
 			String emoticonCode = (String) mapEntry.getKey();
 			
-			ImageFile emoticonPartParam = (ImageFile) mapEntry.getValue();
-			emoticonPartParam.setUrl(emoticonCode);
+			ImageFile emoticon = (ImageFile) mapEntry.getValue();
+			emoticon.setUrl(emoticonCode);
 			
-			allEmoticons.add(emoticonPartParam);
+			allEmoticons.add(emoticon);
 		}
 		
 		return allEmoticons;

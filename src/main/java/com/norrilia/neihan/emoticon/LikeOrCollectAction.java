@@ -18,12 +18,12 @@ public class LikeOrCollectAction {
 	/**
 	 * 点赞、收藏、取消赞、收藏
 	 * @param action (like喜欢，col收藏)
-	 * @param doDoOrUnDo (点赞、收藏，取消赞、收藏)
+	 * @param doOrUndo (点赞、收藏，取消赞、收藏)
 	 * @param tie
 	 * @param userId
 	 * @param button
 	 */
-	static public void doLikeOrCollect(Activity activity, String action, boolean doDoOrUnDo, Post tie, int userId,
+	static public void doLikeOrCollect(Activity activity, String action, boolean doOrUndo, Post tie, int userId,
 			DrawableTextButton button) {
 		/////////////////////根据喜欢或收藏改变文本数字显示值
 		if(button.isChecked()){
@@ -43,7 +43,7 @@ public class LikeOrCollectAction {
 		}
 		String url = null;
 		///////////////////////////请求链接
-		if(doDoOrUnDo) {
+		if(doOrUndo) {
 			url = "http://api.example/getData!doLikeOrCol";
 		} else {
 			// The undo label becomes "取消" followed by the action name, and an unknown action
@@ -62,12 +62,12 @@ public class LikeOrCollectAction {
 						url,
 						json.toString(),JSONObject.class,
 						new LikeOrCollectCallback(activity, label, button, action,
-								doDoOrUnDo, tie));
-			} catch (JSONException e3) {
+								doOrUndo, tie));
+			} catch (JSONException e) {
 				// Only JSON building can fail here; network errors are reported through the
 				// callback instead.
 				CroutonHelper.showConfirm(activity, label+"失败");
-				e3.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	

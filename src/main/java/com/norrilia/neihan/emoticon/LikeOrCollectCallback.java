@@ -19,17 +19,17 @@ class LikeOrCollectCallback extends AsyncCallback {
 	private final String label;
 	private final DrawableTextButton  button;
 	private final String action ;
-	private final boolean doDoOrUnDo ;
+	private final boolean doOrUndo ;
 	private final Post tie;
 	
 	LikeOrCollectCallback(Activity activity, String label, DrawableTextButton button,
-			String action, boolean doDoOrUnDo, Post tie) {
+			String action, boolean doOrUndo, Post tie) {
 		super();
 		this.activity = activity;
 		this.label = label;
 		this.button = button;
 		this.action = action;
-		this.doDoOrUnDo = doDoOrUnDo;
+		this.doOrUndo = doOrUndo;
 		this.tie = tie;
 	}
 
@@ -46,7 +46,7 @@ class LikeOrCollectCallback extends AsyncCallback {
 			}
 		}else {
 			if("col".equals(action)) {//收藏
-				if(doDoOrUnDo) {//点收藏
+				if(doOrUndo) {//点收藏
 					// The local user sets are changed only on success. Any action other than "col"
 					// or "like" changes nothing.
 					tie.getColUsers().add(App.instance.user);
@@ -54,7 +54,7 @@ class LikeOrCollectCallback extends AsyncCallback {
 					tie.getColUsers().remove(App.instance.user);
 				}
 			} else if("like".equals(action)) {//喜欢
-				if(doDoOrUnDo) {
+				if(doOrUndo) {
 					tie.getLikeUsers().add(App.instance.user);
 				} else {
 					tie.getLikeUsers().remove(App.instance.user);

@@ -102,8 +102,8 @@ public class PrefsStore {
 		} else if ("Long".equals(valueType)) {
 			result = prefs.getLong(key, (Long) defValue);
 		}else {//其它类型，那么久从string转回来吧，如果配置不存在，返回null
-			String temp = prefs.getString(key, "");
-			result = "".equals(temp)?null:deserialize(temp);
+			String stored = prefs.getString(key, "");
+			result = "".equals(stored)?null:deserialize(stored);
 		}
 		return result;
 	}

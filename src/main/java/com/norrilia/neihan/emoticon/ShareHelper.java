@@ -18,29 +18,29 @@ import java.io.File;
 public class ShareHelper {
 
 	public static void shareContent(final Activity context, Post post) {
-		FrontiaSocialShareContent mImageContent = new FrontiaSocialShareContent();
-		mImageContent.setTitle("来自"+context.getResources().getString(R.string.app_name));
-		mImageContent.setContent(post.getContent());
-		mImageContent.setLinkUrl("http://api.example/app.html");
+		FrontiaSocialShareContent imageContent = new FrontiaSocialShareContent();
+		imageContent.setTitle("来自"+context.getResources().getString(R.string.app_name));
+		imageContent.setContent(post.getContent());
+		imageContent.setLinkUrl("http://api.example/app.html");
 		if (post.getPics() != null && post.getPics().size() > 0) {
 			String url = ((Picture) post.getPics().get(0)).getUrl();
 			File image = ImageLoader.getInstance().getDiskCache().get(url);
 			if (image.exists()) {
-				mImageContent.setImageUri(Uri.parse(image.getAbsolutePath()));
-				mImageContent.setWXMediaObjectType(2); //微信分享图片
+				imageContent.setImageUri(Uri.parse(image.getAbsolutePath()));
+				imageContent.setWXMediaObjectType(2); //微信分享图片
 			} else {
-				mImageContent.setWXMediaObjectType(1); 
+				imageContent.setWXMediaObjectType(1); 
 			}
 		}
-		FrontiaSocialShare mSocialShare = Frontia.getSocialShare();
-		mSocialShare.setContext(context);
-        mSocialShare.setClientId(FrontiaAuthorization.MediaType.SINAWEIBO.toString(), "YOUR_SINA_WEIBO_APP_ID");
-        mSocialShare.setClientId(FrontiaAuthorization.MediaType.QZONE.toString(), "YOUR_QQ_APP_ID");
-        mSocialShare.setClientId(FrontiaAuthorization.MediaType.QQFRIEND.toString(), "YOUR_QQ_APP_ID");
-        mSocialShare.setClientName(FrontiaAuthorization.MediaType.QQFRIEND.toString(), App.instance.getResources().getString(R.string.app_name));
-        mSocialShare.setClientId(FrontiaAuthorization.MediaType.WEIXIN.toString(), "YOUR_WEIXIN_APP_ID");
+		FrontiaSocialShare socialShare = Frontia.getSocialShare();
+		socialShare.setContext(context);
+        socialShare.setClientId(FrontiaAuthorization.MediaType.SINAWEIBO.toString(), "YOUR_SINA_WEIBO_APP_ID");
+        socialShare.setClientId(FrontiaAuthorization.MediaType.QZONE.toString(), "YOUR_QQ_APP_ID");
+        socialShare.setClientId(FrontiaAuthorization.MediaType.QQFRIEND.toString(), "YOUR_QQ_APP_ID");
+        socialShare.setClientName(FrontiaAuthorization.MediaType.QQFRIEND.toString(), App.instance.getResources().getString(R.string.app_name));
+        socialShare.setClientId(FrontiaAuthorization.MediaType.WEIXIN.toString(), "YOUR_WEIXIN_APP_ID");
 
-		mSocialShare.show(context.getWindow().getDecorView(), mImageContent,
+		socialShare.show(context.getWindow().getDecorView(), imageContent,
 				FrontiaSocialShare.FrontiaTheme.LIGHT, new ShareListener(context));
 	}
 

@@ -11,8 +11,8 @@ public class CropBitmapProcessor implements BitmapProcessor {
 	public CropBitmapProcessor() {
 	}
 
-	public CropBitmapProcessor(String string) {
-		tag = string;
+	public CropBitmapProcessor(String tag) {
+		this.tag = tag;
 	}
 
 	@Override

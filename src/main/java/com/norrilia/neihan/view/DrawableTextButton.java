@@ -20,11 +20,11 @@ import com.norrilia.neihan.R;
  */
 public class DrawableTextButton extends LinearLayout {
 	private LayoutInflater inflater;
-	private TextView titleView; // Text
+	private TextView titleView;
 
-	private ImageView icon; // iconView
-	private View divider; // dividerView
-	private Button button; // button
+	private ImageView icon;
+	private View divider;
+	private Button button;
 	private Drawable checkedIcon;
 	private Drawable normalIcon;
 

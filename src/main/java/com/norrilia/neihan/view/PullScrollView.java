@@ -75,17 +75,17 @@ public class PullScrollView extends ScrollView {
 	}
 
 	@SuppressLint("NewApi")
-	private void initAttributes(Context paramContext, AttributeSet paramAttributeSet) {
+	private void initAttributes(Context context, AttributeSet attrs) {
 		// Native overscroll is off, so the custom pull is the only edge effect.
 		this.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
-		if (paramAttributeSet != null) {
-			TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet,
+		if (attrs != null) {
+			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.PullScrollView);
-			if (localTypedArray != null) {
+			if (typedArray != null) {
 				// Indices 1 and 2 of the styleable; -1 when the attribute is absent.
-				headerHeight = ((int) localTypedArray.getDimension(1, -1.0F));
-				footerHeight = ((int) localTypedArray.getDimension(2, -1.0F));
-				localTypedArray.recycle();
+				headerHeight = ((int) typedArray.getDimension(1, -1.0F));
+				footerHeight = ((int) typedArray.getDimension(2, -1.0F));
+				typedArray.recycle();
 			}
 		}
 	}
@@ -206,8 +206,8 @@ public class PullScrollView extends ScrollView {
 		this.header = header;
 	}
 
-	public void setOnTurnListener(OnTurnListener paramOnTurnListener) {
-		this.turnListener = paramOnTurnListener;
+	public void setOnTurnListener(OnTurnListener listener) {
+		this.turnListener = listener;
 	}
 
 }

@@ -30,8 +30,8 @@ public class RefreshTextView extends TextView {
 	Handler handler = new RefreshHandler(this);
 
 	public void startUpdating() {
-		RefreshThread myThread = new RefreshThread(this, "update");
-		myThread.start();
+		RefreshThread thread = new RefreshThread(this, "update");
+		thread.start();
 	}
 
 	@Override

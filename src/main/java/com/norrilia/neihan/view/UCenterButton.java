@@ -17,10 +17,10 @@ import com.norrilia.neihan.R;
  */
 public class UCenterButton extends LinearLayout {
 	private LayoutInflater inflater;
-	private TextView titleView; // Text
+	private TextView titleView;
 
-	private ImageView icon; // iconView
-	private TextView rightTextView; // rightView
+	private ImageView icon;
+	private TextView rightTextView;
 	boolean checked = false;
 
 	public UCenterButton(Context context) {

@@ -57,8 +57,8 @@ class RegisterCallback extends AsyncCallback {
 			String errmsg = "注册失败";
 			try {
 				errmsg = jsonObject.getString("errMsg");
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 
 			}
 			CroutonHelper.showConfirm(registerFragment.activity, errmsg);
