@@ -33,7 +33,7 @@ public class Uploader {
 			// remoteFilePath needs its own leading "/"; characters a URI path can't hold, such as a
 			// space, are percent-encoded.
 			String url = new URI("https", "api-upload.nornevik.com", "/0/upload" + remoteFilePath, null).toASCIIString();
-			HttpPost request = RequestFactory.newPost(url, (String) null, params);
+			HttpPost request = RequestFactory.newPost(url, null, params);
 			InputStream in = new FileInputStream(localFilePath);
 			// The length is whatever available() reports when the file is opened. The stream is
 			// left open for the task to read.

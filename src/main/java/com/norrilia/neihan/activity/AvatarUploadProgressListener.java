@@ -15,7 +15,7 @@ class AvatarUploadProgressListener extends BaiduPCSStatusListener {
 	@Override
 	public void onProgress(long bytes, long total) {
 		// For example, 512 of 2048 bytes gives 25.
-		int percent = (int) ((float) bytes / total * 100);;
+		int percent = (int) ((float) bytes / total * 100);
 		System.out.println(bytes + " / " + total + " = " + percent);
 		task.activity.uploadProgress.setProgress(percent);
 	}

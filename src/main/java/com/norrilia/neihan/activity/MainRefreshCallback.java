@@ -37,8 +37,7 @@ class MainRefreshCallback extends AsyncCallback {
 			// and shows the nodata image.
 			activity.items.clear();
 			List posts = Post.parsePosts(result, "main", activity.currentActivity);
-			List masList = AdRotator.insertAdsIntoList(posts, activity.context);
-			activity.items.addAll(masList);
+			activity.items.addAll(AdRotator.insertAdsIntoList(posts, activity.context));
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			activity.emptyImage.setImageResource(R.drawable.nodata);

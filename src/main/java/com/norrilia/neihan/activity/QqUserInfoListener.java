@@ -48,4 +48,4 @@ class QqUserInfoListener implements IUiListener {
 		CroutonHelper.showConfirm(activity.currentActivity, "登陆失败，请重试");
 	}
 	
-};
+}

@@ -27,8 +27,7 @@ class RecommendLoadMoreCallback extends AsyncCallback {
 		activity.loadMoreButton.setEnabled(true);
 		if (result.length() > 0) {
 			List posts = Post.parsePosts(result, "main", activity.currentActivity);
-			List masList = AdRotator.insertAdsIntoList(posts, activity.context);
-			activity.items.addAll(masList);
+			activity.items.addAll(AdRotator.insertAdsIntoList(posts, activity.context));
 			activity.adapter.notifyDataSetChanged();
 			activity.loadingProgress.setVisibility(View.INVISIBLE);
 		} else {

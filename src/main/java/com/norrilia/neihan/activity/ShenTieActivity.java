@@ -296,8 +296,7 @@ public class ShenTieActivity extends BaseSwipeBackActivity implements View.OnCli
 					{
 						// The list holds only the current page's posts.
 						tieList.clear();
-						List list=Post.parsePosts(result,"weishen",activity);
-						tieList.addAll(list);
+						tieList.addAll(Post.parsePosts(result,"weishen",activity));
 						showCurrentTie();
 					}
 				}

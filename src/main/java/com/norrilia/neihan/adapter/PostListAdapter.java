@@ -249,8 +249,6 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 		// ad download instead.
 		if (v.getId() == R.id.riv_pic) {
 			Post post = (Post) v.getTag(R.id.tag_tiezi);
-			ProgressBar progressBar = (ProgressBar) v
-					.getTag(R.id.tag_progressbar);
 			if (post.getPics() != null && post.getPics().size() > 0) {
 				ActivityNavigator.startActivityWithExtra(activity,
 						TDetailActivity.class, post);
@@ -282,13 +280,12 @@ public class PostListAdapter extends BaseAdapter implements View.OnClickListener
 				ActivityNavigator.startActivityWithSlide(activity,
 						LoginActivity.class);
 			} else {
-				button.setChecked(!button.isChecked() ? true : false);
+				button.setChecked(!button.isChecked());
 				LikeOrCollectAction.doLikeOrCollect(activity,
 						"like", button.isChecked(), post,
 						user.getId(), button);
 			}
 		} else if (v.getId() == R.id.dcb_share) {
-			DrawableTextButton button = (DrawableTextButton) v;
 			Post post = (Post) v.getTag(R.id.tag_tiezi);
 			ShareHelper.shareContent(activity, post);
 		} else if (v.getId() == R.id.llComent) {

@@ -15,8 +15,6 @@ public class BitmapUtils {
 		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
 
 		options.inJustDecodeBounds = false;
-		int outWidth = options.outWidth;
-		int outHeight = options.outHeight;
 		options.inSampleSize = 2;// 2的整数次幂最佳
 
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;

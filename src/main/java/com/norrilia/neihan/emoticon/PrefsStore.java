@@ -52,7 +52,7 @@ public class PrefsStore {
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(obj);
 			byte[] byteArray = baos.toByteArray();
-			result = new String(Base64.encodeToString(byteArray, Base64.DEFAULT));
+			result = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		} catch (IOException e) {
 		}
 		return result;

@@ -237,7 +237,7 @@ public class RemoteApi {
         if (res.code != 200) {
             throw new HTTPException(res.code, "错误");
         }
-		String str = res.body.toString();
+		String str = res.body;
 		
 		if(str.startsWith("\"")){
 			str = UrlUtil.decode(str.substring(1, str.length()-1));

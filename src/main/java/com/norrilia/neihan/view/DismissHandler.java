@@ -22,5 +22,5 @@ class DismissHandler extends Handler {
 		default:
 			break;
 		}
-	};
+	}
 }

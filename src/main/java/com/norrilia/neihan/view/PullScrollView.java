@@ -196,7 +196,7 @@ public class PullScrollView extends ScrollView {
 			handleTouch(event);
 		}
 		// While pulling, events are consumed so ScrollView does not scroll as well.
-		return consumed ? true : super.onTouchEvent(event);
+		return consumed || super.onTouchEvent(event);
 	}
 
 	/**

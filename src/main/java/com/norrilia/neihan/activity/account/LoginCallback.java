@@ -22,8 +22,7 @@ class LoginCallback extends AsyncCallback {
 	@Override
 	public void onComplate(Object result) {
 		// The request asks for JSONObject.class, so the result is cast without checking.
-		JSONObject jsonObject = (JSONObject) result;
-		handleResult(jsonObject);
+		handleResult((JSONObject) result);
 	}
 
 	@Override

@@ -22,8 +22,7 @@ class RegisterCallback extends AsyncCallback {
 
 	@Override
 	public void onComplate(Object result) {
-		JSONObject jsonObject = (JSONObject) result;
-		handleResult(jsonObject);
+		handleResult((JSONObject) result);
 	}
 
 	@Override
