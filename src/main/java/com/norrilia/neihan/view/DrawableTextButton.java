@@ -43,11 +43,11 @@ public class DrawableTextButton extends LinearLayout {
 		button = (Button) findViewById(R.id.dtb_btn);
 		divider = findViewById(R.id.vvv);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextButton);
-		a.getColor(0, 0x9A9A9A);
-		String titleText = a.getString(1);
-		// Attribute indices 2 and 3 give the unchecked and checked icons; either may be null.
-		normalIcon = a.getDrawable(2);
-		checkedIcon = a.getDrawable(3);
+		a.getColor(R.styleable.DrawableTextButton_dtbTextColor, 0x9A9A9A);
+		String titleText = a.getString(R.styleable.DrawableTextButton_dtbText);
+		// The unchecked and checked icons; either may be null.
+		normalIcon = a.getDrawable(R.styleable.DrawableTextButton_dtbNormalIcon);
+		checkedIcon = a.getDrawable(R.styleable.DrawableTextButton_dtbCheckedIcon);
 		a.recycle();
 
 		if (normalIcon != null) {

@@ -18,14 +18,11 @@ import java.lang.reflect.Field;
  */
 public class ImageWebView extends WebView {
 	public Handler handler = new ImageWebViewHandler(this);
-	/**
-	 * ImageWebViewHandler and ImageWebViewProxyBridge use the literals 666, 777 and 888, so these
-	 * values must stay in step with them.
-	 */
-	private static final int MSG_SINGLETAP = 666;
-	private static final int MSG_LOADFINISH = 777;
+	/** Message codes that ImageWebViewProxyBridge sends and ImageWebViewHandler handles. */
+	static final int MSG_SINGLETAP = 666;
+	static final int MSG_LOADFINISH = 777;
 
-	private static final int MSG_LOADIMAGE_FINISH = 888;
+	static final int MSG_LOADIMAGE_FINISH = 888;
 
 	public boolean loadFinished;
 

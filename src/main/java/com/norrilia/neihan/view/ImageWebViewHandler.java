@@ -19,18 +19,18 @@ class ImageWebViewHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 666:
+		case ImageWebView.MSG_SINGLETAP:
 			if (webView.tapListener != null)
 				webView.tapListener.singleTap();
 			break;
 
-		case 777:
+		case ImageWebView.MSG_LOADFINISH:
 			// Sends init again with the stored params only when shouldLoadAgain is set.
 			if(webView.params != null&&webView.shouldLoadAgain)
 				webView.loadUrl("javascript:init('" + escapeJsString(webView.params) + "')");
 			break;
 			
-		case 888:
+		case ImageWebView.MSG_LOADIMAGE_FINISH:
 			if(webView.tapListener !=null)
 				webView.tapListener.loadImageFinished();
 			break;

@@ -19,21 +19,21 @@ class ImageWebViewProxyBridge {
 		// The flag is set before the message is posted.
 		webView.loadFinished = true;
 		Message msg = webView.handler.obtainMessage();
-		msg.what = 777;
+		msg.what = ImageWebView.MSG_LOADFINISH;
 		webView.handler.sendMessage(msg);
 	}
 	
 	@JavascriptInterface
 	public void loadImageFinished(){
 		Message msg = webView.handler.obtainMessage();
-		msg.what = 888;
+		msg.what = ImageWebView.MSG_LOADIMAGE_FINISH;
 		webView.handler.sendMessage(msg);
 	}
 	
 	@JavascriptInterface
 	public void singleTap(){
 		Message msg = webView.handler.obtainMessage();
-		msg.what = 666;
+		msg.what = ImageWebView.MSG_SINGLETAP;
 		webView.handler.sendMessage(msg);
 	}
 	

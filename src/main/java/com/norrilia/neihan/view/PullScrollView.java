@@ -82,9 +82,9 @@ public class PullScrollView extends ScrollView {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.PullScrollView);
 			if (typedArray != null) {
-				// Indices 1 and 2 of the styleable; -1 when the attribute is absent.
-				headerHeight = ((int) typedArray.getDimension(1, -1.0F));
-				footerHeight = ((int) typedArray.getDimension(2, -1.0F));
+				// -1 when the attribute is absent.
+				headerHeight = (int) typedArray.getDimension(R.styleable.PullScrollView_psvHeaderHeight, -1.0F);
+				footerHeight = (int) typedArray.getDimension(R.styleable.PullScrollView_psvFooterHeight, -1.0F);
 				typedArray.recycle();
 			}
 		}

@@ -37,12 +37,12 @@ public class UCenterButton extends LinearLayout {
 		titleView = (TextView) findViewById(R.id.uc_title);
 		rightTextView = (TextView) findViewById(R.id.uc_right_txt);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UCenterButton);
-		// Attribute indices: 0 is the text colour (default dark_text), 1 the title, 2 the right
-		// text, 3 the icon.
-		int color = a.getColor(0, getResources().getColor(R.color.dark_text));
-		String titleText = a.getString(1);
-		String rightText = a.getString(2);
-		Drawable drawable = a.getDrawable(3);
+		// The text colour defaults to dark_text.
+		int color = a.getColor(R.styleable.UCenterButton_ucTextColor,
+				getResources().getColor(R.color.dark_text));
+		String titleText = a.getString(R.styleable.UCenterButton_ucTitle);
+		String rightText = a.getString(R.styleable.UCenterButton_ucRightText);
+		Drawable drawable = a.getDrawable(R.styleable.UCenterButton_ucIcon);
 		a.recycle();
 		// A missing icon or text attribute leaves that view empty.
 		icon.setImageDrawable(drawable);
