@@ -138,18 +138,16 @@ public class RemoteApi {
 	
 	/**
 	 * Matching is case-sensitive and not limited to whole words, so "order" becomes "ｏｒder" and
-	 * "AND" is left alone. Replacements run in array order, so "char" is already partly rewritten
-	 * by the earlier "chr"? No: "chr" does not occur inside "char", so each entry matches
-	 * independently.
+	 * "AND" is left alone. Replacements run in array order.
 	 */
 	public static String escapeSqlKeywords(String query) {  
-		  String[] sens = { "and", "exec", "insert", "select", "delete", "update", "*", "%", 
+		  String[] keywords = { "and", "exec", "insert", "select", "delete", "update", "*", "%", 
 		  "chr",       "mid", "master", "truncate", "char", "declare", ";", "or" }; 
-		  String[] rens = { "ａｎｄ", "ｅｘｅｃ", "ｉｎｓｅｒｔ", "ｓｅｌｅｃｔ", 
+		  String[] replacements = { "ａｎｄ", "ｅｘｅｃ", "ｉｎｓｅｒｔ", "ｓｅｌｅｃｔ", 
 				  "ｄｅｌｅｔｅ", "ｕｐｄａｔｅ", "＊", "％", "ｃｈｒ", "ｍｉｄ", 
 				  "ｍａｓｔｅｒ", "ｔｒｕｎｃａｔｅ", "ｃｈａｒ", "ｄｅｃｌａｒｅ", "；", "ｏｒ" }; 
-		  for (int i = 0; i < sens.length; i++) {  
-		   query = query.replace(sens[i], rens[i]);  
+		  for (int i = 0; i < keywords.length; i++) {  
+		   query = query.replace(keywords[i], replacements[i]);  
 		  } 
 		  return query; 
 	}
